@@ -1,0 +1,8 @@
+package com.peldato.config.domain;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface ParameterHistoryRange
+{
+}
