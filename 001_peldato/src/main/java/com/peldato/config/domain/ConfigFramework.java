@@ -56,6 +56,14 @@ public interface ConfigFramework extends ConfigFrameworkBase
 
     List<UserGroup> getUserGroups(String group, boolean bValidTime) throws ItacConfigException;
 
+    ParameterValue<?> getValue(ConfigContext ctx, Parameter parameter);
+
+    <T> T getValue(ConfigContext ctx, Parameter parameter, T def) throws ItacConfigException;
+
+    boolean updateValue(ConfigContext ctx, Parameter parameter, Object value) throws ItacConfigException;
+
+    boolean deleteValue(ParameterValue<?> paramValue);
+
     /**
      * get all roles that match the given criterias
      */

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the maker's utility library (com.peldato.util), which no registry serves:
+ * the members this project calls, written from their callers.
+ */
+package com.peldato.util.persistence;
+
+/** A data object. */
+public interface DO
+{
+}
