@@ -49,7 +49,7 @@ public abstract class AbstractCustomerConfiguration extends AbstractConfiguratio
 		// package name.
 		String packageName = getClass().getPackage().getName();
 		String[] packageParts = packageName.split("\\.");
-		if (packageParts.length < 5 || !packageParts[0].equals("com") || !packageParts[1].equals("itac") || !packageParts[2].equals("oem") || !packageParts[4].equals(target)) {
+		if (packageParts.length < 5 || !packageParts[0].equals("com") || !packageParts[1].equals("peldato") || !packageParts[2].equals("oem") || !packageParts[4].equals(target)) {
 			throw new ItacConfigException(85655, packageName);
 		}
 		// For example, com.peldato.oem.c1.t1.station gives customer "c1", target "t1" and apptype

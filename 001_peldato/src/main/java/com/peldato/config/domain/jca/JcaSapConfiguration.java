@@ -109,14 +109,14 @@ public class JcaSapConfiguration extends JcaConfiguration {
                     sapConfigurations.put("" + codeNumWert, sapConfig);
                 }
                 if (code == 17016) {
-                    // For 17016, the row with codeLfdNr 0 stores "true" or "false" according to
-                    // whether codeNumWert is non-zero. Row 1 stores codeWert under
-                    // jco.server.backup, and other rows are dropped without saving.
+                    // For 17016, the row with codeLfdNr 0 stores "true" or "false" under
+                    // jco.server.backup according to whether codeNumWert is non-zero. Row 1 stores
+                    // codeWert under jco.server.backuppath; other rows are dropped without saving.
                     if (codeLfdNr == 0) {
-                        codeBez = "jco.server.backuppath";
+                        codeBez = "jco.server.backup";
                         codeWert = Boolean.valueOf(codeNumWert != 0).toString();
                     } else if (codeLfdNr == 1) {
-                        codeBez = "jco.server.backup";
+                        codeBez = "jco.server.backuppath";
                     } else {
                         return;
                     }
