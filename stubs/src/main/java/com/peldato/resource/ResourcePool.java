@@ -6,6 +6,7 @@
 package com.peldato.resource;
 
 import java.awt.image.BufferedImage;
+import java.util.Locale;
 import java.util.Properties;
 import javax.swing.ImageIcon;
 
@@ -29,6 +30,11 @@ public class ResourcePool
   public String getMessage( final int id, final Object... params )
   {
     return getString( id, params );
+  }
+
+  public Locale getLocale()
+  {
+    return ResourcePoolFactory.getDefaultLocale();
   }
 
   public void mergeResources( final Properties resources )

@@ -10,9 +10,9 @@ import com.peldato.gui.layout.GuiFormLayout;
 import com.peldato.gui.layout.GuiFormPanel;
 import com.peldato.resource.Resources;
 import com.peldato.util.security.KeyStoreWrapper;
-import com.jgoodies.layout.layout.ColumnSpec;
-import com.jgoodies.layout.layout.FormSpecs;
-import com.jgoodies.layout.layout.RowSpec;
+import com.jgoodies.forms.layout.ColumnSpec;
+import com.jgoodies.forms.layout.FormSpecs;
+import com.jgoodies.forms.layout.RowSpec;
 
 import javax.swing.JComponent;
 

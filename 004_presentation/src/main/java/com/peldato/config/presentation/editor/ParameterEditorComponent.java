@@ -65,7 +65,7 @@ public class ParameterEditorComponent extends GuiBorderPanel implements Paramete
 			ParameterType type = (meta ? parameter.getMetaType() : parameter.getType());
 			// Each component gets a fresh editor instance, so the editor class needs a public
 			// no-argument constructor.
-			ParameterEditor editor = type.createEditorClass().newInstance();
+			ParameterEditor editor = (ParameterEditor) type.createEditorClass().newInstance();
 			
 			if (inlineMode) {
 				if (editor instanceof ParameterEditor.Inline) {

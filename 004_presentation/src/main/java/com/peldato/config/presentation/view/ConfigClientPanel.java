@@ -22,10 +22,12 @@ import com.peldato.util.logging.LogLevel;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -75,6 +77,19 @@ public class ConfigClientPanel extends GuiBorderPanel implements GuiActionListen
 		tabs.addTab(new ResourceString(0), newTabPanel);
 
 		reloadTabDescriptions();
+
+		// The wizards that the configuration keeps get a button each when their flag says so.
+		try {
+			config = new MesSuiteConfigConfiguration();
+			JPanel wizardButtons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+			for (ConfigWizardObject wizard : config.getValue(MesSuiteConfigConfiguration.Keys.wizards, new ArrayList<ConfigWizardObject>())) {
+				if (wizard.displayButton)
+					wizardButtons.add(new ConfigWizardButton(wizard));
+			}
+			add(wizardButtons, BorderLayout.NORTH);
+		} catch (Exception any) {
+			LogHandler.error("ConfigClientPanel: wizards", any);
+		}
 	}
 
 	public void activatePanel() {

@@ -12,7 +12,7 @@ import com.peldato.gui.GuiButton;
 import com.peldato.gui.event.GuiActionHandler;
 import com.peldato.gui.event.GuiActionId;
 import com.peldato.gui.layout.GuiGridBagPanel;
-import com.jgoodies.layout.layout.FormLayout;
+import com.jgoodies.forms.layout.FormLayout;
 
 import java.awt.Color;
 import java.awt.Dimension;

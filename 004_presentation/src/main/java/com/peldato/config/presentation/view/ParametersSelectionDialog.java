@@ -66,8 +66,8 @@ public class ParametersSelectionDialog extends GuiDialog {
                 DimensionValueDialog dialog = new DimensionValueDialog(dimension, scopeValue.getText());
                 dialog.setVisible(true);
                 // The exit value is null when the dialog was closed without a button, so it is
-                // checked before equals.
-                if ((dialog.getExitValue() != null) && dialog.getExitValue().equals(GuiButton.OK_ACTION_ID)) {
+                // checked before hasActionId.
+                if ((dialog.getExitValue() != null) && dialog.getExitValue().hasActionId(GuiButton.OK_ACTION_ID)) {
                     scopeValue.setText(dialog.getValue());
                 }
             }

@@ -5,6 +5,7 @@ import com.peldato.config.domain.ConfigDimension;
 import com.peldato.config.domain.Parameter;
 import com.peldato.config.domain.log.LogConfigObject;
 import com.peldato.config.presentation.editor.ParameterEditor;
+import com.peldato.config.presentation.editor.ParameterEditor.ScrollingDialog;
 import com.peldato.config.presentation.editor.ParameterEditorValue;
 import com.peldato.gui.layout.GuiBorderPanel;
 import com.peldato.util.logging.LogHandler;

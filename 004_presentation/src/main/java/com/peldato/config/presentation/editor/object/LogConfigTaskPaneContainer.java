@@ -186,7 +186,6 @@ public class LogConfigTaskPaneContainer extends JXTaskPaneContainer {
 		}
 	}
 
-	@Override
 	public void remove(JXTaskPane aTaskPane) {
 		if ( aTaskPane instanceof LogFileHandlerPanel || aTaskPane instanceof LogConsoleHandlerPanel ){
 			logConfigEditor.getLogConfigObject().removeHandler(aTaskPane.getName());

@@ -4,9 +4,9 @@ import com.peldato.config.domain.log.LogConfigObject;
 import com.peldato.gui.layout.GuiFormLayout;
 import com.peldato.resource.ResourceIcon;
 import com.peldato.util.logging.LogLevel;
-import com.jgoodies.layout.layout.ColumnSpec;
-import com.jgoodies.layout.layout.FormSpecs;
-import com.jgoodies.layout.layout.RowSpec;
+import com.jgoodies.forms.layout.ColumnSpec;
+import com.jgoodies.forms.layout.FormSpecs;
+import com.jgoodies.forms.layout.RowSpec;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;

@@ -6,9 +6,9 @@ import com.peldato.gui.GuiLabel;
 import com.peldato.gui.layout.GuiFormLayout;
 import com.peldato.resource.ResourceIcon;
 import com.peldato.util.logging.LogLevel;
-import com.jgoodies.layout.layout.ColumnSpec;
-import com.jgoodies.layout.layout.FormSpecs;
-import com.jgoodies.layout.layout.RowSpec;
+import com.jgoodies.forms.layout.ColumnSpec;
+import com.jgoodies.forms.layout.FormSpecs;
+import com.jgoodies.forms.layout.RowSpec;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

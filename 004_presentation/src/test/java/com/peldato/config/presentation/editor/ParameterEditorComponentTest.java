@@ -1,0 +1,37 @@
+package com.peldato.config.presentation.editor;
+
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import com.peldato.config.domain.ConfigDimension;
+import com.peldato.config.domain.DimensionPath;
+import com.peldato.config.domain.DimensionSet;
+import com.peldato.config.domain.Parameter;
+import com.peldato.util.security.KeyStoreWrapper;
+import java.util.List;
+import javax.swing.JLabel;
+import org.junit.jupiter.api.Test;
+
+/** The editor a parameter gets: by its type's editor class and the mode the component is built in. */
+class ParameterEditorComponentTest {
+
+    private static Parameter parameter(Class<?> type) {
+        return new Parameter("p", type, new DimensionPath(new DimensionSet(ConfigDimension.POOL)));
+    }
+
+    @Test
+    void editorFollowsModeAndWhatTheTypeEditorOffers() {
+        Parameter string = parameter(String.class);
+        Parameter list = parameter(List.class).setMetaType(Integer.class);
+        // inline mode: the inline component, else the simple one, else read-only text
+        assertInstanceOf(StringEditor.class, new ParameterEditorComponent(false, true, true, string).getEditorComponent());
+        assertInstanceOf(MetaTypeEditor.class, new ParameterEditorComponent(false, true, true, list).getEditorComponent());
+        assertInstanceOf(ToStringEditor.class,
+                new ParameterEditorComponent(false, true, true, parameter(KeyStoreWrapper.class)).getEditorComponent());
+        // meta: the editor of the list's element type
+        assertInstanceOf(IntegerEditor.class, new ParameterEditorComponent(true, true, true, list).getEditorComponent());
+        // siblings: the simple component
+        assertInstanceOf(ListEditor.class, new ParameterEditorComponent(false, false, true, list, true, true).getEditorComponent());
+        // a table cell: the type's table value
+        assertInstanceOf(JLabel.class, new ParameterEditorComponent(false, false, false, string).getEditorComponent());
+    }
+}

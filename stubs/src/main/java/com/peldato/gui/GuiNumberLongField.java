@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the maker's GUI toolkit (com.peldato.gui), which no registry serves: built on
+ * Swing, SwingX and JGoodies Forms, with the members this project calls.
+ */
+package com.peldato.gui;
+
+import com.peldato.gui.feature.verify.FieldFormatException;
+import javax.swing.JFormattedTextField;
+
+/** A field for a whole number within a range, empty for null. */
+public class GuiNumberLongField extends GuiValueField<JFormattedTextField>
+{
+  private long minimum = Long.MIN_VALUE;
+  private long maximum = Long.MAX_VALUE;
+
+  public GuiNumberLongField()
+  {
+    super( new JFormattedTextField() );
+  }
+
+  @Override
+  public Long getValue()
+  {
+    final Long number = parse( Long::valueOf );
+    if ( number != null && ( number < minimum || number > maximum ) )
+    {
+      throw new FieldFormatException( number + " [" + minimum + ", " + maximum + "]" );
+    }
+    return number;
+  }
+
+  public Long getNumber()
+  {
+    return getValue();
+  }
+
+  public void setMinimum( final long minimum )
+  {
+    this.minimum = minimum;
+  }
+
+  public void setMaximum( final long maximum )
+  {
+    this.maximum = maximum;
+  }
+}
