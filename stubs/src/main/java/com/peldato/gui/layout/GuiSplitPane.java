@@ -6,7 +6,7 @@ package com.peldato.gui.layout;
 
 import javax.swing.JSplitPane;
 
-/** A split pane, side by side or one above the other. */
+/** A split pane, side by side or one above the other; one above the other shares the height evenly. */
 public class GuiSplitPane extends JSplitPane
 {
   public GuiSplitPane()
@@ -17,6 +17,7 @@ public class GuiSplitPane extends JSplitPane
   public GuiSplitPane( final boolean sideBySide )
   {
     super( sideBySide ? HORIZONTAL_SPLIT : VERTICAL_SPLIT );
+    setResizeWeight( sideBySide ? 0 : 0.5 );
   }
 
   public JSplitPane getWrappedComponent()

@@ -102,7 +102,7 @@ public class ImportDialog extends GuiDialog {
 
             // determine which dims are in use in parameters
             EnumSet<ConfigDimension> activeDimensions = EnumSet.noneOf(ConfigDimension.class);
-            for (Parameter parameter : parameters) {
+            for (Parameter parameter : ConfigUtils.createParameterList(parameters)) {
                 for (DimensionSet dimSet : parameter.getDimPath().getDimensionSets()) {
                     for (ConfigDimension dim : dimSet.getDimensions()) {
                         if (!activeDimensions.contains(dim)) {

@@ -2,6 +2,7 @@ package com.peldato.config.presentation.view;
 
 import com.peldato.config.domain.ConfigContext;
 import com.peldato.config.domain.ConfigDimension;
+import com.peldato.config.domain.ConfigUtils;
 import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.ItacConfigException;
 import com.peldato.config.domain.Parameter;
@@ -63,10 +64,10 @@ public class ImportPanel extends GuiGridBagPanel {
         this.importContext = importContext;
         this.values = values;
 
-        // Only the dim paths of the top-level parameters are scanned. The resulting dimensions
+        // The dim paths of all parameters in the trees are scanned. The resulting dimensions
         // limit both the context labels and the context dialog.
         activeDimensions = EnumSet.noneOf(ConfigDimension.class);
-        for (Parameter parameter : parameters) {
+        for (Parameter parameter : ConfigUtils.createParameterList(parameters)) {
             for (DimensionSet dimSet : parameter.getDimPath().getDimensionSets()) {
                 for (ConfigDimension dim : dimSet.getDimensions()) {
                     if (!activeDimensions.contains(dim)) {
@@ -161,7 +162,7 @@ public class ImportPanel extends GuiGridBagPanel {
         model.clearDiffs();
         try {
             List<ParameterValue<?>> existingValues = model.configFramework()
-                            .selectValues(importContext, new ArrayList<Parameter>(parameters), true);
+                            .selectValues(importContext, ConfigUtils.createParameterList(parameters), true);
             dimSetValuesIds.clear();
 
             for (ParameterValue<?> parameterValue : existingValues) {

@@ -60,10 +60,8 @@ public class ConfigApplicationLoadWizard extends GuiWizardDialog implements
         configFramework = new ConfigFrameworkClient();
         context = new ConfigContext().initDefaults();
 
-        // Only step 1 is passed to addStep. Step 2 is still built so that the appIds list and its
-        // actions exist.
         addStep(initStep1(createStep1()));
-        initStep2(createStep2());
+        addStep(initStep2(createStep2()));
 
         // Preselects the type from the default context and scrolls it into view. Steps are never
         // navigated by button, since Next and Previous are hidden.

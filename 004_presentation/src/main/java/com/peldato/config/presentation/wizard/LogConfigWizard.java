@@ -67,9 +67,6 @@ public class LogConfigWizard extends GuiDialog implements ConfigWizard, GuiActio
 				((ScopePanel) scopes.getSelectedComponent()).validatePanel();
 			}
 		});
-				
-		scopes.setEnabledAt(0, false);
-		scopes.setSelectedIndex(1);
 		
 		setContentPane(scopes);
 		setSize(500, 600);
@@ -89,7 +86,6 @@ public class LogConfigWizard extends GuiDialog implements ConfigWizard, GuiActio
 			initializeWizard();
 		else {
 			((ScopePanel) scopes.getComponentAt(0)).reloadAppTypesAndIds();			
-			((ScopePanel) scopes.getComponentAt(1)).reloadAppTypesAndIds();
 		}
 
 		setVisible(true);
