@@ -5,7 +5,9 @@
 package com.peldato.gui;
 
 import com.peldato.resource.ResourceString;
+import java.awt.Color;
 import javax.swing.JLabel;
+import javax.swing.plaf.UIResource;
 
 /** A label; a text by resource id (0 for none). */
 public class GuiLabel extends JLabel implements GuiConstants
@@ -38,5 +40,13 @@ public class GuiLabel extends JLabel implements GuiConstants
   public void setText( final ResourceString text )
   {
     setText( text.toString() );
+  }
+
+  /** A background set by a caller, not by the look and feel, is painted. */
+  @Override
+  public void setBackground( final Color background )
+  {
+    super.setBackground( background );
+    setOpaque( background != null && !( background instanceof UIResource ) );
   }
 }

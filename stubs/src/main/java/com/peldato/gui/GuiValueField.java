@@ -9,6 +9,7 @@ import com.peldato.gui.feature.verify.FieldFormatException;
 import com.peldato.gui.feature.verify.FieldFormatMandatoryException;
 import com.peldato.gui.listener.DocumentAdapter;
 import java.text.ParseException;
+import java.util.Objects;
 import java.util.function.Function;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
@@ -50,7 +51,13 @@ public class GuiValueField<T extends JTextField> extends GuiComponent<T>
       formatter.setOverwriteMode( false );
       formatter.setAllowsInvalid( false );
       ( (JFormattedTextField) field ).setFormatterFactory( new DefaultFormatterFactory( formatter ) );
-      field.addPropertyChangeListener( "value", e -> fireAction( null ) );
+      // Only a new value fires: the field also sets its value again when it gains the focus.
+      field.addPropertyChangeListener( "value", e -> {
+        if ( !Objects.equals( e.getOldValue(), e.getNewValue() ) )
+        {
+          fireAction( null );
+        }
+      } );
     }
     else
     {

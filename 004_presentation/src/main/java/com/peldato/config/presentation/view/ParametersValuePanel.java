@@ -492,10 +492,11 @@ implements PropertyChangeListener {
             Logger.getLogger(ParametersValuePanel.class.getName()).log(Level.SEVERE, null, ex);
         }
         this.doFilterParameters();
-        // The previous row is expanded and selected again after filtering, so the selection stays
-        // in place.
+        // The previous row is expanded and selected again after filtering, then the next
+        // parameter is selected from there.
         this.parametersTree.expandRow(row);
         this.parametersTreeTable.setSelectedRow(row);
+        this.doNext(parameter);
     }
 
     public void doSaveAs(boolean showDialog) throws ItacConfigException {

@@ -1,11 +1,17 @@
 package com.peldato.config.presentation.editor;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import com.peldato.config.domain.ConfigDimension;
 import com.peldato.config.domain.DimensionPath;
 import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.domain.ParameterObjectProperties;
+import com.peldato.config.presentation.model.ComponentPreferences;
+import com.peldato.gui.GuiNumberIntegerField;
+import java.awt.Container;
+import java.util.ArrayList;
 import com.peldato.util.security.KeyStoreWrapper;
 import java.util.List;
 import javax.swing.JLabel;
@@ -33,5 +39,18 @@ class ParameterEditorComponentTest {
         assertInstanceOf(ListEditor.class, new ParameterEditorComponent(false, false, true, list, true, true).getEditorComponent());
         // a table cell: the type's table value
         assertInstanceOf(JLabel.class, new ParameterEditorComponent(false, false, false, string).getEditorComponent());
+    }
+
+    @Test
+    void inlinePreferencesHandOnAnEditButNotALoadedValue() {
+        Parameter prefs = parameter(ComponentPreferences.class).setProperties(new ParameterObjectProperties<>(ComponentPreferences.class));
+        ParameterEditorComponent component = new ParameterEditorComponent(false, true, true, prefs);
+        List<Object> changes = new ArrayList<>();
+        component.addPropertyChangeListener("PARAMETER_VALUE_CHANGED", e -> changes.add(e.getNewValue()));
+        component.setEditorValue(new ComponentPreferences(1, 2, 3, 4));
+        assertEquals(List.of(), changes);
+        // the user types a new x
+        ((GuiNumberIntegerField) ((Container) component.getEditorComponent()).getComponent(1)).setNumber(9);
+        assertEquals(List.of(new ComponentPreferences(9, 2, 3, 4)), changes);
     }
 }

@@ -36,6 +36,7 @@ public class ComponentPreferencesEditor implements ParameterEditor, ParameterEdi
             StringTransformer
     {
         boolean hasChanged;
+        boolean inSet;
         GuiNumberIntegerField x;
         GuiNumberIntegerField y;
         GuiNumberIntegerField w;
@@ -53,6 +54,8 @@ public class ComponentPreferencesEditor implements ParameterEditor, ParameterEdi
                 public void doAction(GuiAction action)
                 {
                     PreferencePanel.this.setChanged(true);
+                    // A user's edit, not one from setEditorValue, reaches the value's panel.
+                    if (!inSet) firePropertyChange("PARAMETER_VALUE_CHANGED", null, getEditorValue());
                 }
             };
 
@@ -127,10 +130,12 @@ public class ComponentPreferencesEditor implements ParameterEditor, ParameterEdi
             // cleared.
             if (value != null)
             {
+                inSet = true;
                 x.setNumber(value.x);
                 y.setNumber(value.y);
                 w.setNumber(value.w);
                 h.setNumber(value.h);
+                inSet = false;
             }
 
             setChanged(false);
