@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 import javax.persistence.EntityManager;
 
@@ -249,7 +250,8 @@ public class ConfigServiceBean implements ConfigService
       BdeCfgParamDO stored = stored( em, parameter );
       if ( stored != null )
       {
-        for ( List<BdeCfgParamValueDO> rows : byContext( valueRows( em, BdeCfgParamValueDO.SELECT_BY_PARAMETER_ID, stored.getId() ) ) )
+        for ( List<BdeCfgParamValueDO> rows : groupBy( valueRows( em, BdeCfgParamValueDO.SELECT_BY_PARAMETER_ID, stored.getId() ),
+          BdeCfgParamValueDO::getDimSetValuesId ) )
         {
           ConfigContext context = toContext( em, rows.get( 0 ).getDimSetValuesId() );
           siblings.put( context, toValue( em, parameter, rows, context.calculateDimSet() ) );
@@ -286,7 +288,7 @@ public class ConfigServiceBean implements ConfigService
           }
         }
         List<ParameterValue<?>> values = new ArrayList<>();
-        for ( List<BdeCfgParamValueDO> rows : byParameter( primaries ) )
+        for ( List<BdeCfgParamValueDO> rows : groupBy( primaries, BdeCfgParamValueDO::getParamId ) )
         {
           Parameter parameter = parameters.computeIfAbsent( rows.get( 0 ).getParamId(),
             id -> toParameter( em, em.find( BdeCfgParamDO.class, id ), paths ) );
@@ -361,7 +363,8 @@ public class ConfigServiceBean implements ConfigService
         {
           continue;
         }
-        for ( List<BdeCfgParamValueDO> rows : byContext( valueRows( em, BdeCfgParamValueDO.SELECT_BY_PARAMETER_ID, stored.getId() ) ) )
+        for ( List<BdeCfgParamValueDO> rows : groupBy( valueRows( em, BdeCfgParamValueDO.SELECT_BY_PARAMETER_ID, stored.getId() ),
+          BdeCfgParamValueDO::getDimSetValuesId ) )
         {
           ConfigContext context = toContext( em, rows.get( 0 ).getDimSetValuesId() );
           if ( exported( context, scopeFilter, exportHomeScope, exportDisplayOptions ) )
@@ -667,22 +670,13 @@ public class ConfigServiceBean implements ConfigService
 
   // ---------- values
 
-  private static Iterable<List<BdeCfgParamValueDO>> byContext( List<BdeCfgParamValueDO> rows )
+  /** The rows grouped by key (a context or a parameter id), in the order of their first row. */
+  private static Iterable<List<BdeCfgParamValueDO>> groupBy( List<BdeCfgParamValueDO> rows, Function<BdeCfgParamValueDO, Long> key )
   {
     Map<Long, List<BdeCfgParamValueDO>> groups = new LinkedHashMap<>();
     for ( BdeCfgParamValueDO row : rows )
     {
-      groups.computeIfAbsent( row.getDimSetValuesId(), id -> new ArrayList<>() ).add( row );
-    }
-    return groups.values();
-  }
-
-  private static Iterable<List<BdeCfgParamValueDO>> byParameter( List<BdeCfgParamValueDO> rows )
-  {
-    Map<Long, List<BdeCfgParamValueDO>> groups = new LinkedHashMap<>();
-    for ( BdeCfgParamValueDO row : rows )
-    {
-      groups.computeIfAbsent( row.getParamId(), id -> new ArrayList<>() ).add( row );
+      groups.computeIfAbsent( key.apply( row ), id -> new ArrayList<>() ).add( row );
     }
     return groups.values();
   }
