@@ -4,29 +4,11 @@
  */
 package com.peldato.gui;
 
-import javax.swing.JFormattedTextField;
-
 /** A field for a Double, empty for null. */
-public class GuiNumberDoubleField extends GuiValueField<JFormattedTextField>
+public class GuiNumberDoubleField extends GuiNumberField<Double>
 {
   public GuiNumberDoubleField()
   {
-    super( new JFormattedTextField() );
-  }
-
-  @Override
-  public Double getValue()
-  {
-    return parse( Double::valueOf );
-  }
-
-  public Double getNumber()
-  {
-    return getValue();
-  }
-
-  public void setNumber( final Double number )
-  {
-    setValue( number );
+    super( Double::valueOf );
   }
 }

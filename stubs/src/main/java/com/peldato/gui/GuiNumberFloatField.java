@@ -4,29 +4,11 @@
  */
 package com.peldato.gui;
 
-import javax.swing.JFormattedTextField;
-
 /** A field for a Float, empty for null. */
-public class GuiNumberFloatField extends GuiValueField<JFormattedTextField>
+public class GuiNumberFloatField extends GuiNumberField<Float>
 {
   public GuiNumberFloatField()
   {
-    super( new JFormattedTextField() );
-  }
-
-  @Override
-  public Float getValue()
-  {
-    return parse( Float::valueOf );
-  }
-
-  public Float getNumber()
-  {
-    return getValue();
-  }
-
-  public void setNumber( final Float number )
-  {
-    setValue( number );
+    super( Float::valueOf );
   }
 }

@@ -4,29 +4,11 @@
  */
 package com.peldato.gui;
 
-import javax.swing.JFormattedTextField;
-
 /** A field for a Integer, empty for null. */
-public class GuiNumberIntegerField extends GuiValueField<JFormattedTextField>
+public class GuiNumberIntegerField extends GuiNumberField<Integer>
 {
   public GuiNumberIntegerField()
   {
-    super( new JFormattedTextField() );
-  }
-
-  @Override
-  public Integer getValue()
-  {
-    return parse( Integer::valueOf );
-  }
-
-  public Integer getNumber()
-  {
-    return getValue();
-  }
-
-  public void setNumber( final Integer number )
-  {
-    setValue( number );
+    super( Integer::valueOf );
   }
 }

@@ -5,33 +5,27 @@
 package com.peldato.gui;
 
 import com.peldato.gui.feature.verify.FieldFormatException;
-import javax.swing.JFormattedTextField;
 
 /** A field for a whole number within a range, empty for null. */
-public class GuiNumberLongField extends GuiValueField<JFormattedTextField>
+public class GuiNumberLongField extends GuiNumberField<Long>
 {
   private long minimum = Long.MIN_VALUE;
   private long maximum = Long.MAX_VALUE;
 
   public GuiNumberLongField()
   {
-    super( new JFormattedTextField() );
+    super( Long::valueOf );
   }
 
   @Override
   public Long getValue()
   {
-    final Long number = parse( Long::valueOf );
+    final Long number = super.getValue();
     if ( number != null && ( number < minimum || number > maximum ) )
     {
       throw new FieldFormatException( number + " [" + minimum + ", " + maximum + "]" );
     }
     return number;
-  }
-
-  public Long getNumber()
-  {
-    return getValue();
   }
 
   public void setMinimum( final long minimum )
