@@ -8,10 +8,6 @@ package com.peldato.resource;
 /** An exception whose message is a resource text of a module, filled with parameters. */
 public class ResourceException extends Exception
 {
-  private final Module module;
-  private final int resourceId;
-  private final Object[] params;
-
   public ResourceException( final Module module, final int resourceId, final Object... params )
   {
     this( module, resourceId, null, params );
@@ -20,23 +16,5 @@ public class ResourceException extends Exception
   public ResourceException( final Module module, final int resourceId, final Exception cause, final Object... params )
   {
     super( module + " " + ResourcePool.format( resourceId, params ), cause );
-    this.module = module;
-    this.resourceId = resourceId;
-    this.params = params;
-  }
-
-  public Module getModule()
-  {
-    return module;
-  }
-
-  public int getResourceId()
-  {
-    return resourceId;
-  }
-
-  public Object[] getParams()
-  {
-    return params;
   }
 }

@@ -59,7 +59,7 @@ public class Password implements Serializable
     }
   }
 
-  private Encryption encryption;
+  private final Encryption encryption;
   private String encryptedPassword;
 
   public Password()
@@ -82,14 +82,6 @@ public class Password implements Serializable
   public Encryption getEncryption()
   {
     return encryption;
-  }
-
-  /** Encrypts the password anew with the given encryption. */
-  public void setEncryption( final Encryption encryption )
-  {
-    final String clear = getDecryptedPassword();
-    this.encryption = encryption;
-    setDecryptedPassword( clear );
   }
 
   public String getEncryptedPassword()
