@@ -268,7 +268,8 @@ public class ConfigServiceBean implements ConfigService
     return transact( em ->
     {
       Map<ConfigDimension, Long> columns = new EnumMap<>( ConfigDimension.class );
-      columns.put( downwardBaseScope.getDimension(), dimValueId( em, downwardBaseScope.getDimension(), downwardBaseScope.getValue() ) );
+      long scopeId = dimValueId( em, downwardBaseScope.getDimension(), downwardBaseScope.getValue() );
+      columns.put( downwardBaseScope.getDimension(), scopeId );
       for ( DimensionValue core : coreDimensionValues )
       {
         columns.put( core.getDimension(), dimValueId( em, core.getDimension(), core.getValue() ) );
@@ -282,7 +283,9 @@ public class ConfigServiceBean implements ConfigService
         List<BdeCfgParamValueDO> primaries = new ArrayList<>();
         for ( BdeCfgParamValueDO value : valueRows( em, BdeCfgParamValueDO.SELECT_BY_DIMSETVALUESID, row.getId() ) )
         {
-          if ( value.getFragment() == -1 )
+          // only what purgeValues removes: values of the parameters that lie in the scope
+          BdeCfgParamDO stored = em.find( BdeCfgParamDO.class, value.getParamId() );
+          if ( value.getFragment() == -1 && stored != null && stored.getScopeId() == scopeId )
           {
             primaries.add( value );
           }
@@ -290,8 +293,7 @@ public class ConfigServiceBean implements ConfigService
         List<ParameterValue<?>> values = new ArrayList<>();
         for ( List<BdeCfgParamValueDO> rows : groupBy( primaries, BdeCfgParamValueDO::getParamId ) )
         {
-          Parameter parameter = parameters.computeIfAbsent( rows.get( 0 ).getParamId(),
-            id -> toParameter( em, em.find( BdeCfgParamDO.class, id ), paths ) );
+          Parameter parameter = withParents( em, rows.get( 0 ).getParamId(), parameters, paths );
           values.add( toValue( em, parameter, rows, context.calculateDimSet() ) );
         }
         result.put( context, values );
@@ -471,6 +473,22 @@ public class ConfigServiceBean implements ConfigService
       parameters.add( toParameter( em, row, paths ) );
     }
     return parameters;
+  }
+
+  /** The stored parameter with its parents set up to the root, each made once per call. */
+  private static Parameter withParents( EntityManager em, long id, Map<Long, Parameter> made, Map<Long, List<Long>> paths )
+  {
+    Parameter parameter = made.get( id );
+    if ( parameter == null )
+    {
+      parameter = toParameter( em, em.find( BdeCfgParamDO.class, id ), paths );
+      made.put( id, parameter );
+      if ( parameter.getParentId() != 0 )
+      {
+        parameter.setParent( withParents( em, parameter.getParentId(), made, paths ) );
+      }
+    }
+    return parameter;
   }
 
   private static Parameter toParameter( EntityManager em, BdeCfgParamDO row, Map<Long, List<Long>> paths )

@@ -213,9 +213,8 @@ class ConfigServiceBeanTest
   void scopeValuesAndTheirPurge() throws Exception
   {
     DimensionValue scope = new DimensionValue( APPTYPE, "purge-t" );
-    Parameter inScope = new Parameter( "purge.in", String.class, new DimensionPath( PTI, PT ) );
-    inScope.setScope( scope );
-    client.mergeParameter( inScope );
+    Parameter inScope = new Parameter( "purge.in", String.class, new DimensionPath( PTI, PT ) ).setScope( scope );
+    client.mergeParameter( new Parameter( "purge", "Purge" ).addChild( inScope ).setScope( scope ) );
     Parameter other = merged( "purge.other", PTI );
     ConfigContext app = context( POOL, "purge", APPTYPE, "purge-t", APPID, "purge-1" );
     ConfigContext type = context( POOL, "purge", APPTYPE, "purge-t" );
@@ -223,14 +222,16 @@ class ConfigServiceBeanTest
     client.updateValue( app, other, "other" );
     client.updateValue( type, inScope, "type" );
 
+    // exactly what the purge removes, each parameter with its parents for the XML backup
     Map<ConfigContext, List<ParameterValue<?>>> values = client.selectScopeValues( scope, new DimensionValue( POOL, "purge" ) );
     assertEquals( Set.of( app, type ), values.keySet() );
-    assertEquals( Set.of( "in", "other" ), Set.copyOf( texts( values.get( app ) ) ) );
+    assertEquals( List.of( "in" ), texts( values.get( app ) ) );
+    assertEquals( "purge", values.get( app ).get( 0 ).getParameter().getParent().getName() );
 
     client.purgeValues( scope, Map.of( idOf( values.keySet(), app ), "<app/>", idOf( values.keySet(), type ), "<type/>" ) );
     values = client.selectScopeValues( scope, new DimensionValue( POOL, "purge" ) );
-    assertEquals( Set.of( app ), values.keySet() );
-    assertEquals( List.of( "purge.other" ), names( values.get( app ).stream().map( ParameterValue::getParameter ).collect( Collectors.toList() ) ) );
+    assertEquals( Map.of( app, List.of() ), values );
+    assertEquals( "other", client.getValue( app, other, null ) );
   }
 
   @Test

@@ -219,7 +219,7 @@ public class ConfigXMLReader implements ConfigXMLConstants {
         }
         // Unknown element.
 
-        throw new ParseException(String.format("Unknown Element in Config XML: %0$S", name), reader.getLocation().getCharacterOffset());
+        throw new ParseException(String.format("Unknown Element in Config XML: %1$S", name), reader.getLocation().getCharacterOffset());
     }
 
     String getAttributeValue(String name) {

@@ -1,6 +1,8 @@
 package com.peldato.config.domain.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.peldato.config.domain.ConfigContext;
 import com.peldato.config.domain.ConfigDimension;
@@ -13,6 +15,8 @@ import com.peldato.config.domain.ParameterValue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -80,5 +84,14 @@ class ConfigXMLRoundTripTest
     assertEquals( poolApp, values.get( 0 ).getDimSet() );
     assertEquals( Arrays.asList( "x", "y" ), values.get( 1 ).getValue() );
     assertEquals( items, values.get( 2 ).getValue() );
+  }
+
+  @Test
+  void anUnknownElementIsRefusedByName()
+  {
+    String xml = "<Bogus/>";
+    ParseException refused = assertThrows( ParseException.class,
+      () -> new ConfigXMLReader().read( new ByteArrayInputStream( xml.getBytes( StandardCharsets.UTF_8 ) ) ) );
+    assertTrue( refused.getMessage().contains( "BOGUS" ), refused.getMessage() );
   }
 }
