@@ -24,6 +24,27 @@ public class GuiNumberField<N extends Number> extends GuiValueField<JFormattedTe
     return parse( parser );
   }
 
+  /** Text that its type parses, an empty text or, while typing, a lone minus sign. */
+  @Override
+  protected boolean accepts( final String text )
+  {
+    final String number = text.trim();
+    try
+    {
+      return number.isEmpty() || number.equals( "-" ) || allows( parser.apply( number ) );
+    }
+    catch ( final NumberFormatException e )
+    {
+      return false;
+    }
+  }
+
+  /** Whether the field holds this number; any by default. */
+  protected boolean allows( final N number )
+  {
+    return true;
+  }
+
   public N getNumber()
   {
     return getValue();

@@ -21,11 +21,17 @@ public class GuiNumberLongField extends GuiNumberField<Long>
   public Long getValue()
   {
     final Long number = super.getValue();
-    if ( number != null && ( number < minimum || number > maximum ) )
+    if ( number != null && !allows( number ) )
     {
       throw new FieldFormatException( number + " [" + minimum + ", " + maximum + "]" );
     }
     return number;
+  }
+
+  @Override
+  protected boolean allows( final Long number )
+  {
+    return number >= minimum && number <= maximum;
   }
 
   public void setMinimum( final long minimum )

@@ -34,13 +34,14 @@ public class GuiValueField<T extends JTextField> extends GuiComponent<T>
     field.setColumns( 10 );
     if ( field instanceof JFormattedTextField )
     {
-      // The field's value follows each edit that keeps the text within the maximum length.
+      // The field's value follows each edit that keeps the text within the maximum length and
+      // that the field accepts; any other edit is refused.
       final DefaultFormatter formatter = new DefaultFormatter()
       {
         @Override
         public Object stringToValue( final String text ) throws ParseException
         {
-          if ( text != null && text.length() > maxLength )
+          if ( text != null && ( text.length() > maxLength || !accepts( text ) ) )
           {
             throw new ParseException( text, maxLength );
           }
@@ -97,13 +98,19 @@ public class GuiValueField<T extends JTextField> extends GuiComponent<T>
     setText( value == null ? "" : value.toString() );
   }
 
-  /** The text parsed by parser, null when empty. */
+  /** Whether an edit may leave this text in the field; any text by default. */
+  protected boolean accepts( final String text )
+  {
+    return true;
+  }
+
+  /** The text parsed by parser, null when empty or a lone minus sign. */
   protected <N> N parse( final Function<String, N> parser )
   {
     final String text = getText().trim();
     try
     {
-      return text.isEmpty() ? null : parser.apply( text );
+      return text.isEmpty() || text.equals( "-" ) ? null : parser.apply( text );
     }
     catch ( final NumberFormatException e )
     {

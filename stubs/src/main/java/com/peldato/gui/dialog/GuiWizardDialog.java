@@ -14,8 +14,9 @@ import java.util.List;
 import javax.swing.JPanel;
 
 /**
- * A dialog stepping through its GuiWizardSteps with previous and next; OK (finish) is offered on
- * a valid last step and closes with OK as exit value, cancel with cancel.
+ * A dialog stepping through its GuiWizardSteps with previous and next; OK (finish) is offered when
+ * the current step and every later one are valid and closes with OK as exit value, cancel with
+ * cancel.
  */
 public class GuiWizardDialog extends GuiDialog
 {
@@ -82,9 +83,14 @@ public class GuiWizardDialog extends GuiDialog
     }
     final boolean valid = step.isValidStep();
     final boolean last = current == steps.size() - 1;
+    boolean rest = valid;
+    for ( int later = current + 1; rest && later < steps.size(); later++ )
+    {
+      rest = steps.get( later ).isValidStep();
+    }
     buttonPrevious.setEnabled( current > 0 );
     buttonNext.setEnabled( valid && !last );
-    buttonFinish.setEnabled( valid && last );
+    buttonFinish.setEnabled( rest );
   }
 
   public GuiButton getButtonPrevious()

@@ -1,6 +1,8 @@
 package com.peldato.config.presentation.model;
 
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.presentation.editor.ParameterEditor;
+import com.peldato.config.presentation.editor.ParameterEditorComponent;
 import com.peldato.gui.GuiConstants;
 import com.peldato.gui.export.HtmlContainer;
 import com.peldato.gui.treetable.GuiDefaultTreeTableModel;
@@ -20,6 +22,7 @@ public class ParametersTreeTableModel extends GuiDefaultTreeTableModel<TreeParam
 
     public static final int NAME = 0;
     public static final int VALUE = 1;
+    public static final int DIFF = 2;
 
     /**
      * These sentinel ids match the ones used by ParametersImportTreeTableModel.
@@ -35,6 +38,9 @@ public class ParametersTreeTableModel extends GuiDefaultTreeTableModel<TreeParam
 
         addColumn("parameter", new ResourceString(77208), 0, 200);
         addColumn("value", new ResourceString(73264), 1, 200, renderer);
+        // The diff column is shown once diff values are loaded.
+        addColumn("diff", new ResourceString(77222), 2, 200, renderer);
+        columnModel.getRealColumn(DIFF).setVisible(false);
 
     }
 
@@ -44,7 +50,8 @@ public class ParametersTreeTableModel extends GuiDefaultTreeTableModel<TreeParam
             case NAME:
                 // The name column shows the node's own string form.
                 return value.toString();
-            case VALUE: {
+            case VALUE:
+            case DIFF: {
                 ParameterCellValue cellValue = new ParameterCellValue(value.getParameter(), columnIndex);
                 return cellValue;
             }
@@ -73,8 +80,7 @@ public class ParametersTreeTableModel extends GuiDefaultTreeTableModel<TreeParam
         ParameterCellValue(Parameter parameter, int column) {
             this.parameter = parameter;
             this.column = column;
-            // Cells are created only for the VALUE column here, so they always read the current
-            // value.
+            // A VALUE cell reads the current value, a DIFF cell the diff value.
             if (column == VALUE) {
                 value = model.getValue(parameter);
             } else {
@@ -124,7 +130,16 @@ public class ParametersTreeTableModel extends GuiDefaultTreeTableModel<TreeParam
                 return null;
             }
             // The model supplies the component for the value cell, and it is kept so later calls
-            // can refer to it.
+            // can refer to it. A diff cell shows the diff value, bordered where it differs.
+            if (cellValue.column == DIFF) {
+                ParameterEditorComponent diff = new ParameterEditorComponent(false, false, false, cellValue.parameter, true, true);
+                diff.setEditorValue(cellValue.value);
+                if (isDifferent()) {
+                    diff.setBorder(ParameterEditor.BORDER_CHANGED);
+                }
+                component = diff;
+                return component;
+            }
             component = model.getTableValueComponent(cellValue.parameter);
             return component;
         }

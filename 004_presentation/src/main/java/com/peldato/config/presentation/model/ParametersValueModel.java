@@ -460,6 +460,11 @@ public class ParametersValueModel implements ParameterVisibilityValues {
         dimSetIds.clear();
     }
 
+    /** Drops the cached tree nodes, so that a rebuilt tree holds only the parameters it is given. */
+    public void clearTreeParameters() {
+        mapTreeParameters.clear();
+    }
+
     public void clearDiffs() {
         diffValues.clear();
     }
@@ -470,13 +475,15 @@ public class ParametersValueModel implements ParameterVisibilityValues {
 
     /**
      * Returns the first dimension set, in the order of the parameter's dimension path, that holds
-     * a value. Returns null if none does.
+     * a value and, in a tab's model, that the tab's context defines: the read-only values of the
+     * levels it leaves open are skipped. The import model (no panel) takes the file's sets as they
+     * are. Returns null if none does.
      */
     public DimensionSet getDimSet(Parameter parameter) {
         final Map<DimensionSet, Object> valueMap = values.get(parameter);
         if (valueMap != null) {
             for (DimensionSet dimSet : parameter.getDimPath().getDimensionSets()) {
-                if (valueMap.containsKey(dimSet)) {
+                if (valueMap.containsKey(dimSet) && (panel == null || context.definesDimSet(dimSet))) {
                     return dimSet;
                 }
             }

@@ -267,7 +267,10 @@ implements PropertyChangeListener {
                 Logger.getLogger(ParametersValuePanel.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else if (action.hasActionId(new GuiActionId[]{LOAD_PARAMETERS})) {
-            this.doLoadParameters();
+            // Loading by app type or scope sets the context, which the header and title show.
+            if (this.doLoadParameters()) {
+                this.reloadTitle();
+            }
         } else if (action.hasActionId(new GuiActionId[]{LOAD_VALUES})) {
             try {
                 this.doLoadValues();
@@ -383,9 +386,10 @@ implements PropertyChangeListener {
             context = new ConfigContext(this.model.getContext());
             context.setValue(ConfigDimension.APPID, appId);
         }
-        // Only a diff load updates diffLabel and the header. A primary load leaves both as they
-        // are.
+        // Only a diff load shows the diff column and updates diffLabel and the header. A primary
+        // load leaves them as they are.
         if (!primaryContext) {
+            this.parametersTreeTable.getColumnModel().getRealColumn(ParametersTreeTableModel.DIFF).setVisible(true);
             this.diffLabel = "<hr>" + context.toString(",", this.parametersUsedDimensions);
             this.reloadTitle();
         }
@@ -691,6 +695,7 @@ implements PropertyChangeListener {
         parameters = ConfigUtils.sortChildren(parameters, ConfigUtils.SortingMode.NAME);
         ParameterTreeNodeData nodeData = null;
         this.parametersTree.getModel().removeAllValues();
+        this.model.clearTreeParameters();
         for (Parameter parameter : parameters) {
             TreeParameter treeParameter = this.model.getTreeParameter(parameter);
             nodeData = new ParameterTreeNodeData(treeParameter, this.model);
