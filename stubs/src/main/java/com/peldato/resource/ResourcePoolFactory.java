@@ -12,21 +12,15 @@ public final class ResourcePoolFactory
 {
   public static final Locale DEFAULT_LOCALE = Locale.ENGLISH;
 
-  private static String defaultLanguage = DEFAULT_LOCALE.getLanguage();
   private static Locale defaultLocale = DEFAULT_LOCALE;
 
   private ResourcePoolFactory()
   {
   }
 
+  /** The maker's library keeps the language for its texts; the id texts here have none. */
   public static void setDefaultLanguage( final String language )
   {
-    defaultLanguage = language;
-  }
-
-  public static String getDefaultLanguage()
-  {
-    return defaultLanguage;
   }
 
   public static void setDefaultLocale( final Locale locale )

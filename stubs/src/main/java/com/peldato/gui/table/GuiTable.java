@@ -6,12 +6,6 @@ package com.peldato.gui.table;
 
 import com.peldato.gui.GuiComponent;
 import com.peldato.gui.event.GuiActionId;
-import com.peldato.gui.export.HtmlContainer;
-import java.awt.event.ActionEvent;
-import java.io.IOException;
-import javax.swing.AbstractAction;
-import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -19,8 +13,7 @@ import org.jdesktop.swingx.JXTable;
 
 /**
  * A scrolling JXTable showing a GuiDefaultTableModel with its columns; cells of columns that name
- * no renderer or editor get GuiDefaultTableCellRenderer and GuiDefaultTableCellEditor. Its popup
- * menu exports the table as HTML.
+ * no renderer or editor get GuiDefaultTableCellRenderer and GuiDefaultTableCellEditor.
  */
 public class GuiTable extends GuiComponent<JXTable>
 {
@@ -45,14 +38,6 @@ public class GuiTable extends GuiComponent<JXTable>
     table.setDefaultEditor( Object.class, new GuiDefaultTableCellEditor() );
     table.setComponentPopupMenu( popupMenu );
     table.getTableHeader().setComponentPopupMenu( headerPopupMenu );
-    popupMenu.add( new AbstractAction( "HTML" )
-    {
-      @Override
-      public void actionPerformed( final ActionEvent e )
-      {
-        exportHtml();
-      }
-    } );
     table.getSelectionModel().addListSelectionListener( e ->
     {
       if ( !e.getValueIsAdjusting() )
@@ -157,21 +142,5 @@ public class GuiTable extends GuiComponent<JXTable>
   public JPopupMenu getHeaderPopupMenu()
   {
     return headerPopupMenu;
-  }
-
-  private void exportHtml()
-  {
-    final JFileChooser chooser = new JFileChooser();
-    if ( chooser.showSaveDialog( this ) == JFileChooser.APPROVE_OPTION )
-    {
-      try
-      {
-        new HtmlContainer().write( component, chooser.getSelectedFile() );
-      }
-      catch ( final IOException e )
-      {
-        JOptionPane.showMessageDialog( this, e.getMessage() );
-      }
-    }
   }
 }

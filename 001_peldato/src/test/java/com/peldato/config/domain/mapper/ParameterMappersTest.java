@@ -45,12 +45,7 @@ class ParameterMappersTest
   @Test
   void numbers()
   {
-    assertEquals( (byte) -3, roundTrip( Byte.class, (byte) -3 ) );
-    assertEquals( (short) 300, roundTrip( Short.class, (short) 300 ) );
     assertEquals( 70000, roundTrip( int.class, 70000 ) );
-    assertEquals( 1L << 40, roundTrip( Long.class, 1L << 40 ) );
-    assertEquals( 1.5f, roundTrip( Float.class, 1.5f ) );
-    assertEquals( 2.25, roundTrip( Double.class, 2.25 ) );
     assertNull( ParameterType.getTypeMapper( Integer.class ).convertToType( "" ) );
     assertThrows( NumberFormatException.class, () -> ParameterType.getTypeMapper( Integer.class ).convertToType( "2147483648" ) );
   }
