@@ -242,12 +242,12 @@ public class ParameterEditorModel {
         // Den Pfad des Parameters auslesen
         boolean firstSet = true;
         // Walks the dimension sets in path order and shows only the first one with a non-null
-        // value. Example: path A, B, C with a value only in B shows B's value in italic with icon
-        // 88295; a value in A gets icon 88294 and the normal font.
+        // value that the tab's context defines. Example: path A, B, C with a value only in B shows
+        // B's value in italic with icon 88295; a value in A gets icon 88294 and the normal font.
         for (DimensionSet dimSet : parameter.getDimPath().getDimensionSets()) {
             Object value = model.getValue(parameter, dimSet);
 
-            if (null != value) {
+            if (null != value && model.getContext().definesDimSet(dimSet)) {
                 ParameterEditorComponent component = new ParameterEditorComponent(
                         false,
                         true,
