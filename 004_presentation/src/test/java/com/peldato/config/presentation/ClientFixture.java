@@ -191,4 +191,16 @@ public final class ClientFixture {
         }
         throw new AssertionError("timed out waiting for " + what + "; showing: " + showing());
     }
+
+    /**
+     * Clicks component with the mouse, as often in a row as clicks says (the click count of the
+     * events) and holding the keys of modifiers (InputEvent's down masks): pressed, released,
+     * clicked.
+     */
+    public static void click(Component component, int clicks, int modifiers) {
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+            component.dispatchEvent(new MouseEvent(component, id, System.currentTimeMillis(), modifiers, 1, 1, clicks, false,
+                    MouseEvent.BUTTON1));
+        }
+    }
 }

@@ -1,0 +1,229 @@
+package com.peldato.config.presentation.view;
+
+import static com.peldato.config.domain.ConfigDimension.APPID;
+import static com.peldato.config.domain.ConfigDimension.APPTYPE;
+import static com.peldato.config.domain.ConfigDimension.POOL;
+import static com.peldato.config.presentation.ClientFixture.APP;
+import static com.peldato.config.presentation.ClientFixture.CLIENT;
+import static com.peldato.config.presentation.ClientFixture.TYPE;
+import static com.peldato.config.presentation.ClientFixture.answering;
+import static com.peldato.config.presentation.ClientFixture.click;
+import static com.peldato.config.presentation.ClientFixture.context;
+import static com.peldato.config.presentation.ClientFixture.find;
+import static com.peldato.config.presentation.ClientFixture.leaf;
+import static com.peldato.config.presentation.ClientFixture.onEdt;
+import static com.peldato.config.presentation.ClientFixture.press;
+import static com.peldato.config.presentation.ClientFixture.scope;
+import static com.peldato.config.presentation.ClientFixture.select;
+import static com.peldato.config.presentation.ClientFixture.store;
+import static java.awt.event.InputEvent.ALT_DOWN_MASK;
+import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
+import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import com.peldato.config.domain.ConfigContext;
+import com.peldato.config.domain.DimensionSet;
+import com.peldato.config.domain.DimensionValue;
+import com.peldato.config.domain.Parameter;
+import com.peldato.config.domain.ParameterValue;
+import com.peldato.config.presentation.model.ParametersTreeTableModel;
+import com.peldato.config.presentation.model.TreeParameter;
+import com.peldato.gui.GuiButton;
+import com.peldato.gui.GuiComponent;
+import java.awt.Container;
+import java.util.Arrays;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.UIManager;
+import javax.swing.text.JTextComponent;
+import org.junit.jupiter.api.Test;
+
+/** A tab's jobs: open and close it, browse its parameters, save their values, edit a parameter. */
+class ParametersValuePanelJobsTest {
+
+    static final String OK = GuiButton.OK_ACTION_ID.toString();
+
+    /** A tab of type appType (and the default cluster, c1) filled as the load wizard fills it. */
+    private static ParametersValuePanel tab(String appType) throws Exception {
+        return onEdt(() -> {
+            ConfigContext context = new ConfigContext().initDefaults().setValue(APPTYPE, appType);
+            ParametersValuePanel tab = new ParametersValuePanel(context, ConfigClientPermission.ADMIN);
+            tab.doSetParameters(CLIENT.getScopeParameters(new DimensionValue(APPTYPE, appType)));
+            tab.doLoadValues();
+            return tab;
+        });
+    }
+
+    /** Selects the row of parameter, as a click on it does. */
+    private static void selectRow(ParametersValuePanel tab, Parameter parameter) {
+        for (int row = 0; row < tab.parametersTreeTable.getRowCount(); row++) {
+            if (((TreeParameter) tab.parametersTreeTable.getValueAt(row)).getParameter().equals(parameter)) {
+                tab.parametersTreeTable.setSelectedRow(row);
+                return;
+            }
+        }
+        fail("no row for " + parameter.getName());
+    }
+
+    /** The text field of the editor of parameter's value in dimSet, in the selected parameter's details. */
+    @SuppressWarnings("unchecked")
+    private static JFormattedTextField field(ParametersValuePanel tab, Parameter parameter, DimensionSet dimSet) {
+        return ((GuiComponent<JFormattedTextField>) tab.model.getParameterEditor(parameter, dimSet).getEditorComponent()).getWrappedComponent();
+    }
+
+    /** Types text over all of field's text. */
+    private static void type(JTextComponent field, String text) {
+        field.selectAll();
+        field.replaceSelection(text);
+    }
+
+    /** The label in the header of the tab at index: new tab on the last (placeholder) tab, close on the others. */
+    private static JLabel tabButton(ConfigClientPanel client, int index) {
+        Container header = (Container) client.tabs.getWrappedComponent().getTabComponentAt(index);
+        return (JLabel) header.getComponent(header.getComponentCount() - 1);
+    }
+
+    /** The set and value that context finds stored for parameter. */
+    private static String stored(ConfigContext context, Parameter parameter) throws Exception {
+        ParameterValue<?> value = CLIENT.getValue(context, parameter);
+        return value == null ? null : value.getDimSet() + "=" + value.getValue();
+    }
+
+    @Test
+    void newTabRunsTheLoadWizardAndAChangedTabClosesOnlyOnYes() throws Exception {
+        Parameter size = leaf("PvTab", "size", Integer.class);
+        scope("PvTab", size);
+        store(context(POOL, "c1"), size, 5);
+        ConfigClientPanel client = onEdt(() -> new ConfigClientPanel(ConfigClientPermission.ADMIN));
+
+        // the placeholder tab's button runs the load wizard, whose type fills a new tab
+        answering(() -> {
+            click(tabButton(client, 0), 1, 0);
+            return null;
+        }, wizard -> {
+            select(find(wizard, JList.class, list -> true), "PvTab", false);
+            press(OK).accept(wizard);
+        });
+        assertEquals(2, client.tabs.getTabCount());
+        ConfigClientPanel.ParametersValueTab tab = (ConfigClientPanel.ParametersValueTab) client.tabs.getComponentAt(0);
+        assertEquals(5, tab.model.getValue(size));
+
+        onEdt(() -> {
+            selectRow(tab, size);
+            type(field(tab, size, TYPE), "6");
+            return null;
+        });
+        assertTrue(tab.dataChanged());
+        // closing the changed tab asks: no keeps it, yes closes it
+        answering(() -> {
+            click(tabButton(client, 0), 1, 0);
+            return null;
+        }, press(UIManager.getString("OptionPane.noButtonText")));
+        assertEquals(tab, client.tabs.getComponentAt(0));
+        answering(() -> {
+            click(tabButton(client, 0), 1, 0);
+            return null;
+        }, press(UIManager.getString("OptionPane.yesButtonText")));
+        assertEquals(1, client.tabs.getTabCount());
+    }
+
+    @Test
+    void aSelectedParameterShowsItsDetailsStepsOnAndBackAndKeepsTheTabsValue() throws Exception {
+        Parameter a = leaf("PvBrowse", "a", Integer.class);
+        Parameter b = leaf("PvBrowse", "b", Integer.class);
+        scope("PvBrowse", a, b);
+        store(context(POOL, "c1", APPTYPE, "PvBrowse"), a, 2);
+        store(context(POOL, "c1", APPTYPE, "PvBrowse", APPID, "x"), a, 99);
+        ParametersValuePanel tab = tab("PvBrowse");
+
+        onEdt(() -> {
+            selectRow(tab, a);
+            return null;
+        });
+        assertEquals(a, tab.parameterPanel.parameter);
+        // the details show every level, app id x's too; the value column keeps the tab's level
+        assertEquals(99, tab.model.getParameterEditor(a, APP).getEditorValue());
+        assertEquals(2, tab.model.getParameterEditor(a, TYPE).getEditorValue());
+        int row = tab.parametersTreeTable.getSelectedRow();
+        assertEquals("2", tab.parametersTreeTable.getWrappedComponent().getValueAt(row, ParametersTreeTableModel.VALUE).toString());
+
+        onEdt(() -> {
+            tab.parameterPanel.btnNext.doClick();
+            return null;
+        });
+        assertEquals(b, tab.parameterPanel.parameter);
+        onEdt(() -> {
+            tab.parameterPanel.btnPrevious.doClick();
+            return null;
+        });
+        assertEquals(a, tab.parameterPanel.parameter);
+    }
+
+    @Test
+    void editedValuesAreSavedSavedAsAnotherContextAndSavedBeforeTheNext() throws Exception {
+        Parameter first = leaf("PvSave", "first", Integer.class);
+        Parameter second = leaf("PvSave", "second", Integer.class);
+        scope("PvSave", first, second);
+        ParametersValuePanel tab = tab("PvSave");
+
+        // the integer editor takes digits and refuses letters; save stores at the tab's level
+        JFormattedTextField typeLevel = onEdt(() -> {
+            selectRow(tab, first);
+            type(field(tab, first, TYPE), "4");
+            type(field(tab, first, TYPE), "four");
+            return field(tab, first, TYPE);
+        });
+        assertEquals("4", typeLevel.getText());
+        onEdt(() -> {
+            tab.doSave(false);
+            return null;
+        });
+        ConfigContext type = context(POOL, "c1", APPTYPE, "PvSave");
+        assertEquals(TYPE + "=4", stored(type, first));
+
+        // save as: the context dialog gets an app id, then the values go there
+        answering(() -> {
+            tab.doSaveAs(true);
+            return null;
+        }, contextDialog -> {
+            find(contextDialog, ContextPanel.DimTextField.class, dim -> dim.dim == APPID).setText("s1");
+            press(OK).accept(contextDialog);
+        }, press(OK));
+        ConfigContext s1 = context(POOL, "c1", APPTYPE, "PvSave", APPID, "s1");
+        assertEquals(APP + "=4", stored(s1, first));
+
+        // save and next stores the selected parameter in the tab's new context and moves on
+        onEdt(() -> {
+            type(field(tab, first, APP), "5");
+            tab.parameterPanel.btnSaveAndNext.doClick();
+            return null;
+        });
+        assertEquals(APP + "=5", stored(s1, first));
+        assertEquals(TYPE + "=4", stored(type, first));
+        assertEquals(second, tab.parameterPanel.parameter);
+    }
+
+    @Test
+    void orderingCommentAndPropertiesAreSavedWithTheParameter() throws Exception {
+        Parameter note = leaf("PvMeta", "note", String.class);
+        scope("PvMeta", note);
+        ParametersValuePanel tab = tab("PvMeta");
+
+        onEdt(() -> {
+            selectRow(tab, note);
+            ParameterPanel details = tab.parameterPanel;
+            type(details.ordering.getWrappedComponent(), "7");
+            type(details.comment.getWrappedComponent(), "why");
+            // the properties open for editing on a double-click holding control, alt and shift
+            click(details.properties.getWrappedComponent(), 2, CTRL_DOWN_MASK | ALT_DOWN_MASK | SHIFT_DOWN_MASK);
+            type(details.properties.getWrappedComponent(), "k=v");
+            tab.doSave(false);
+            return null;
+        });
+        Parameter stored = CLIENT.getParametersByName(note.getName()).get(0);
+        assertEquals(Arrays.asList("7", "why", "k=v"), Arrays.asList(stored.getOrdering(), stored.getCommentText(), stored.getProperties()));
+    }
+}
