@@ -9,6 +9,8 @@ import com.peldato.config.domain.DimensionPath;
 import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.DimensionValue;
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.presentation.model.TreeParameter;
+import com.peldato.gui.treetable.GuiTreeTable;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -38,6 +40,14 @@ public final class ClientFixture {
     public static final DimensionSet APP = new DimensionSet(ConfigDimension.POOL, ConfigDimension.APPTYPE, ConfigDimension.APPID);
     public static final DimensionSet TYPE = new DimensionSet(ConfigDimension.POOL, ConfigDimension.APPTYPE);
     public static final DimensionSet CLUSTER = new DimensionSet(ConfigDimension.POOL);
+
+    static {
+        // MouseEvent's class set-up takes the toolkit's lock. Left to a double-click on a new
+        // dialog, it may meet the X toolkit's thread making a MouseEvent, under that lock, for the
+        // pointer entering the dialog: each thread then waits for the other for good. So it is done
+        // here, before any window shows.
+        MouseEvent.getMouseModifiersText(0);
+    }
 
     private ClientFixture() {
     }
@@ -202,5 +212,14 @@ public final class ClientFixture {
             component.dispatchEvent(new MouseEvent(component, id, System.currentTimeMillis(), modifiers, 1, 1, clicks, false,
                     MouseEvent.BUTTON1));
         }
+    }
+
+    /** The names of the parameters in the rows of a tab's table, in row order. */
+    public static List<String> rows(GuiTreeTable table) {
+        List<String> names = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            names.add(((TreeParameter) table.getValueAt(row)).getParameter().getName());
+        }
+        return names;
     }
 }

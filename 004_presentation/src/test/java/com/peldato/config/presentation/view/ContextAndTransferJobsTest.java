@@ -11,6 +11,7 @@ import static com.peldato.config.presentation.ClientFixture.findAll;
 import static com.peldato.config.presentation.ClientFixture.leaf;
 import static com.peldato.config.presentation.ClientFixture.onEdt;
 import static com.peldato.config.presentation.ClientFixture.press;
+import static com.peldato.config.presentation.ClientFixture.rows;
 import static com.peldato.config.presentation.ClientFixture.scope;
 import static com.peldato.config.presentation.ClientFixture.select;
 import static com.peldato.config.presentation.ClientFixture.store;
@@ -20,7 +21,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.peldato.config.domain.Parameter;
 import com.peldato.config.domain.ParameterValue;
-import com.peldato.config.presentation.model.TreeParameter;
 import com.peldato.gui.GuiButton;
 import com.peldato.gui.GuiFileChooserPanel;
 import com.peldato.gui.dialog.GuiWizardDialog;
@@ -94,7 +94,7 @@ class ContextAndTransferJobsTest {
         store(context(POOL, "c1"), gamma, 3);
         ConfigClientPanel client = onEdt(() -> new ConfigClientPanel(ConfigClientPermission.ADMIN));
         ConfigClientPanel.ParametersValueTab tab = open(client, "CxLoad");
-        assertEquals(List.of("CxLoad", "CxLoad.alpha", "CxLoad.beta"), rows(tab));
+        assertEquals(List.of("CxLoad", "CxLoad.alpha", "CxLoad.beta"), rows(tab.parametersTreeTable));
 
         // by name pattern: only alpha, under its parent
         answering(() -> fire(tab.contextHeaderPanel.loadParameters), dialog -> {
@@ -103,7 +103,7 @@ class ContextAndTransferJobsTest {
             selection.nameValue.setText("CxLoad.al*");
             press(OK).accept(dialog);
         });
-        assertEquals(List.of("CxLoad", "CxLoad.alpha"), rows(tab));
+        assertEquals(List.of("CxLoad", "CxLoad.alpha"), rows(tab.parametersTreeTable));
 
         // by app type: the header and the tab's title name the new type
         answering(() -> fire(tab.contextHeaderPanel.loadParameters), dialog -> {
@@ -112,7 +112,7 @@ class ContextAndTransferJobsTest {
             selection.apptypes.setSelectedValue("CxLoadNext");
             press(OK).accept(dialog);
         });
-        assertEquals(List.of("CxLoadNext", "CxLoadNext.gamma"), rows(tab));
+        assertEquals(List.of("CxLoadNext", "CxLoadNext.gamma"), rows(tab.parametersTreeTable));
         assertTrue(tab.contextHeaderPanel.contextLabel.getText().contains("CxLoadNext"));
         assertEquals("CxLoadNext", title(client, 0));
     }
@@ -130,7 +130,7 @@ class ContextAndTransferJobsTest {
         // the parameter's panel counts them on its link, which lists them: app type/app id -> value
         ParameterPanel panel = tab.parameterPanel;
         Map<String, Object> siblings = onEdt(() -> {
-            tab.parametersTreeTable.setSelectedRow(rows(tab).indexOf("CxSib.size"));
+            tab.parametersTreeTable.setSelectedRow(rows(tab.parametersTreeTable).indexOf("CxSib.size"));
             panel.linkSiblings.doClick();
             TableModel table = findAll(panel.collapsePane, GuiTable.class).get(0).getWrappedComponent().getModel();
             Map<String, Object> shown = new HashMap<>();
@@ -222,15 +222,6 @@ class ContextAndTransferJobsTest {
         }
         chooser.setSelectedFile(file);
         chooser.approveSelection();
-    }
-
-    /** The names of the parameters in the tree table's rows. */
-    static List<String> rows(ParametersValuePanel tab) {
-        List<String> names = new ArrayList<>();
-        for (int row = 0; row < tab.parametersTreeTable.getRowCount(); row++) {
-            names.add(((TreeParameter) tab.parametersTreeTable.getValueAt(row)).getParameter().getName());
-        }
-        return names;
     }
 
     /** The title shown on the client's tab. */

@@ -14,6 +14,7 @@ import static com.peldato.config.presentation.ClientFixture.findAll;
 import static com.peldato.config.presentation.ClientFixture.leaf;
 import static com.peldato.config.presentation.ClientFixture.onEdt;
 import static com.peldato.config.presentation.ClientFixture.press;
+import static com.peldato.config.presentation.ClientFixture.rows;
 import static com.peldato.config.presentation.ClientFixture.scope;
 import static com.peldato.config.presentation.ClientFixture.select;
 import static com.peldato.config.presentation.ClientFixture.store;
@@ -22,7 +23,6 @@ import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
 import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import com.peldato.config.domain.ConfigContext;
 import com.peldato.config.domain.DimensionSet;
@@ -30,7 +30,6 @@ import com.peldato.config.domain.DimensionValue;
 import com.peldato.config.domain.Parameter;
 import com.peldato.config.domain.ParameterValue;
 import com.peldato.config.presentation.model.ParametersTreeTableModel;
-import com.peldato.config.presentation.model.TreeParameter;
 import com.peldato.gui.GuiButton;
 import com.peldato.gui.GuiComponent;
 import java.awt.Container;
@@ -61,13 +60,7 @@ class ParametersValuePanelJobsTest {
 
     /** Selects the row of parameter, as a click on it does. */
     private static void selectRow(ParametersValuePanel tab, Parameter parameter) {
-        for (int row = 0; row < tab.parametersTreeTable.getRowCount(); row++) {
-            if (((TreeParameter) tab.parametersTreeTable.getValueAt(row)).getParameter().equals(parameter)) {
-                tab.parametersTreeTable.setSelectedRow(row);
-                return;
-            }
-        }
-        fail("no row for " + parameter.getName());
+        tab.parametersTreeTable.setSelectedRow(rows(tab.parametersTreeTable).indexOf(parameter.getName()));
     }
 
     /** The text field of the editor of parameter's value in dimSet, in the selected parameter's details. */
