@@ -9,6 +9,7 @@ import static com.peldato.config.presentation.ClientFixture.find;
 import static com.peldato.config.presentation.ClientFixture.leaf;
 import static com.peldato.config.presentation.ClientFixture.onEdt;
 import static com.peldato.config.presentation.ClientFixture.press;
+import static com.peldato.config.presentation.ClientFixture.rows;
 import static com.peldato.config.presentation.ClientFixture.scope;
 import static com.peldato.config.presentation.ClientFixture.select;
 import static com.peldato.config.presentation.ClientFixture.store;
@@ -16,6 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.peldato.config.domain.Parameter;
 import com.peldato.gui.GuiButton;
+import java.util.List;
 import javax.swing.JList;
 import org.junit.jupiter.api.Test;
 
@@ -42,6 +44,7 @@ class ConfigClientPanelTest {
         });
         ConfigClientPanel.ParametersValueTab tab = (ConfigClientPanel.ParametersValueTab) client.tabs.getComponentAt(0);
         assertEquals("Load", tab.getTabText());
+        assertEquals(List.of("Load", "Load.timeout"), rows(tab.parametersTreeTable));
         assertEquals(10, tab.model.getValue(timeout));
 
         // a double-click goes on to the ids: one of them, then OK
