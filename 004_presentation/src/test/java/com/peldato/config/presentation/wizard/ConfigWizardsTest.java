@@ -40,6 +40,7 @@ import com.peldato.config.presentation.editor.ParameterEditor;
 import com.peldato.config.presentation.editor.ParameterEditorComponent;
 import com.peldato.config.presentation.view.ConfigClientPanel;
 import com.peldato.config.presentation.view.ConfigClientPermission;
+import com.peldato.config.presentation.view.ContextDialog;
 import com.peldato.config.presentation.view.ParametersValuePanel;
 import com.peldato.gui.GuiButton;
 import com.peldato.gui.treetable.GuiTreeTable;
@@ -108,7 +109,8 @@ class ConfigWizardsTest {
         assertEquals(1, backups.size());
         assertFalse(backups.get(0).contains("WzKeep"), backups.get(0));
 
-        // the backup imports back through the tab's import: the file, its context, its values, done
+        // the backup imports through the tab's import into another cluster: the file, the target
+        // context, its values, done
         Path backup = Files.writeString(dir.resolve("WzDel.xml"), backups.get(0));
         answering(() -> {
             panel.doImport();
@@ -117,8 +119,12 @@ class ConfigWizardsTest {
             JFileChooser files = find(chooser, JFileChooser.class, any -> true);
             files.setSelectedFile(backup.toFile());
             files.approveSelection();
-        }, press(OK), press(OK), press(OK));
-        assertEquals(1, stored(d1, size));
+        }, target -> {
+            ContextDialog dialog = (ContextDialog) target;
+            dialog.setConfigContext(dialog.getConfigContext().setValue(POOL, "c2"));
+            press(OK).accept(target);
+        }, press(OK), press(OK));
+        assertEquals(1, stored(context(POOL, "c2", APPTYPE, "WzDel", APPID, "d1"), size));
     }
 
     @Test
