@@ -28,10 +28,10 @@ public class GuiNumberField<N extends Number> extends GuiValueField<JFormattedTe
   @Override
   protected boolean accepts( final String text )
   {
-    final String number = text.trim();
     try
     {
-      return number.isEmpty() || number.equals( "-" ) || allows( parser.apply( number ) );
+      final N number = parse( text, parser );
+      return number == null || allows( number );
     }
     catch ( final NumberFormatException e )
     {

@@ -104,18 +104,24 @@ public class GuiValueField<T extends JTextField> extends GuiComponent<T>
     return true;
   }
 
-  /** The text parsed by parser, null when empty or a lone minus sign. */
+  /** The field's text parsed by parser, null when empty or a lone minus sign. */
   protected <N> N parse( final Function<String, N> parser )
   {
-    final String text = getText().trim();
     try
     {
-      return text.isEmpty() || text.equals( "-" ) ? null : parser.apply( text );
+      return parse( getText(), parser );
     }
     catch ( final NumberFormatException e )
     {
       throw new FieldFormatException( e.getMessage() );
     }
+  }
+
+  /** The text parsed by parser, null when empty or a lone minus sign. */
+  protected static <N> N parse( final String text, final Function<String, N> parser )
+  {
+    final String trimmed = text.trim();
+    return trimmed.isEmpty() || trimmed.equals( "-" ) ? null : parser.apply( trimmed );
   }
 
   public void setMandatory( final boolean mandatory )
