@@ -10,12 +10,14 @@ import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.DimensionValue;
 import com.peldato.config.domain.Parameter;
 import com.peldato.config.presentation.model.TreeParameter;
+import com.peldato.gui.GuiButton;
 import com.peldato.gui.treetable.GuiTreeTable;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,8 +26,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 /**
  * Test support for the client's jobs: parameters and values stored through the client in the back
@@ -118,6 +122,31 @@ public final class ClientFixture {
     /** An answer pressing the button with this text. */
     public static Consumer<Dialog> press(String text) {
         return dialog -> button(dialog, text).doClick();
+    }
+
+    /**
+     * An answer to the load wizard: the type, then OK; with an id, a double-click on the type goes
+     * on to the ids, and the id is chosen before OK.
+     */
+    public static Consumer<Dialog> loadWizard(String type, String... id) {
+        return wizard -> {
+            select(find(wizard, JList.class, list -> true), type, id.length > 0);
+            if (id.length > 0) {
+                select(find(wizard, JList.class, list -> true), id[0], false);
+            }
+            press(GuiButton.OK_ACTION_ID.toString()).accept(wizard);
+        };
+    }
+
+    /** Picks the file in the chooser under the filter for its suffix and approves it. */
+    public static void choose(JFileChooser chooser, File file) {
+        for (FileFilter filter : chooser.getChoosableFileFilters()) {
+            if (filter != chooser.getAcceptAllFileFilter() && filter.accept(file)) {
+                chooser.setFileFilter(filter);
+            }
+        }
+        chooser.setSelectedFile(file);
+        chooser.approveSelection();
     }
 
     /** The showing button of root with this text. */

@@ -5,26 +5,20 @@ import static com.peldato.config.domain.ConfigDimension.APPTYPE;
 import static com.peldato.config.domain.ConfigDimension.POOL;
 import static com.peldato.config.presentation.ClientFixture.answering;
 import static com.peldato.config.presentation.ClientFixture.context;
-import static com.peldato.config.presentation.ClientFixture.find;
 import static com.peldato.config.presentation.ClientFixture.leaf;
+import static com.peldato.config.presentation.ClientFixture.loadWizard;
 import static com.peldato.config.presentation.ClientFixture.onEdt;
-import static com.peldato.config.presentation.ClientFixture.press;
 import static com.peldato.config.presentation.ClientFixture.rows;
 import static com.peldato.config.presentation.ClientFixture.scope;
-import static com.peldato.config.presentation.ClientFixture.select;
 import static com.peldato.config.presentation.ClientFixture.store;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.peldato.config.domain.Parameter;
-import com.peldato.gui.GuiButton;
 import java.util.List;
-import javax.swing.JList;
 import org.junit.jupiter.api.Test;
 
 /** The client's tabs, opened through the load wizard as the start class opens them. */
 class ConfigClientPanelTest {
-
-    static final String OK = GuiButton.OK_ACTION_ID.toString();
 
     @Test
     void loadWizardOpensATabForATypeAndForATypeWithAnId() throws Exception {
@@ -38,10 +32,7 @@ class ConfigClientPanelTest {
         answering(() -> {
             client.activatePanel();
             return null;
-        }, wizard -> {
-            select(find(wizard, JList.class, list -> true), "Load", false);
-            press(OK).accept(wizard);
-        });
+        }, loadWizard("Load"));
         ConfigClientPanel.ParametersValueTab tab = (ConfigClientPanel.ParametersValueTab) client.tabs.getComponentAt(0);
         assertEquals("Load", tab.getTabText());
         assertEquals(List.of("Load", "Load.timeout"), rows(tab.parametersTreeTable));
@@ -51,11 +42,7 @@ class ConfigClientPanelTest {
         answering(() -> {
             client.loadNewTab();
             return null;
-        }, wizard -> {
-            select(find(wizard, JList.class, list -> true), "Load", true);
-            select(find(wizard, JList.class, list -> true), "l1", false);
-            press(OK).accept(wizard);
-        });
+        }, loadWizard("Load", "l1"));
         tab = (ConfigClientPanel.ParametersValueTab) client.tabs.getComponentAt(1);
         assertEquals("l1", tab.getContext().getValue(APPID));
         assertEquals(30, tab.model.getValue(timeout));

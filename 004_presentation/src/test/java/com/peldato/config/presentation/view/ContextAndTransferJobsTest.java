@@ -5,10 +5,12 @@ import static com.peldato.config.domain.ConfigDimension.APPTYPE;
 import static com.peldato.config.domain.ConfigDimension.POOL;
 import static com.peldato.config.presentation.ClientFixture.CLIENT;
 import static com.peldato.config.presentation.ClientFixture.answering;
+import static com.peldato.config.presentation.ClientFixture.choose;
 import static com.peldato.config.presentation.ClientFixture.context;
 import static com.peldato.config.presentation.ClientFixture.find;
 import static com.peldato.config.presentation.ClientFixture.findAll;
 import static com.peldato.config.presentation.ClientFixture.leaf;
+import static com.peldato.config.presentation.ClientFixture.loadWizard;
 import static com.peldato.config.presentation.ClientFixture.onEdt;
 import static com.peldato.config.presentation.ClientFixture.press;
 import static com.peldato.config.presentation.ClientFixture.rows;
@@ -35,11 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.filechooser.FileFilter;
 import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -185,13 +184,7 @@ class ContextAndTransferJobsTest {
         answering(() -> {
             client.activatePanel();
             return null;
-        }, wizard -> {
-            select(find(wizard, JList.class, list -> true), type, id.length > 0);
-            if (id.length > 0) {
-                select(find(wizard, JList.class, list -> true), id[0], false);
-            }
-            press(OK).accept(wizard);
-        });
+        }, loadWizard(type, id));
         return (ConfigClientPanel.ParametersValueTab) client.tabs.getComponentAt(0);
     }
 
@@ -211,17 +204,6 @@ class ContextAndTransferJobsTest {
             }
         }
         throw new AssertionError("no menu item " + id);
-    }
-
-    /** Picks the file in the chooser under the filter for its suffix and approves it. */
-    static void choose(JFileChooser chooser, File file) {
-        for (FileFilter filter : chooser.getChoosableFileFilters()) {
-            if (filter != chooser.getAcceptAllFileFilter() && filter.accept(file)) {
-                chooser.setFileFilter(filter);
-            }
-        }
-        chooser.setSelectedFile(file);
-        chooser.approveSelection();
     }
 
     /** The title shown on the client's tab. */

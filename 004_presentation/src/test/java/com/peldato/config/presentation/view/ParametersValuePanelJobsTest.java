@@ -12,11 +12,11 @@ import static com.peldato.config.presentation.ClientFixture.context;
 import static com.peldato.config.presentation.ClientFixture.find;
 import static com.peldato.config.presentation.ClientFixture.findAll;
 import static com.peldato.config.presentation.ClientFixture.leaf;
+import static com.peldato.config.presentation.ClientFixture.loadWizard;
 import static com.peldato.config.presentation.ClientFixture.onEdt;
 import static com.peldato.config.presentation.ClientFixture.press;
 import static com.peldato.config.presentation.ClientFixture.rows;
 import static com.peldato.config.presentation.ClientFixture.scope;
-import static com.peldato.config.presentation.ClientFixture.select;
 import static com.peldato.config.presentation.ClientFixture.store;
 import static java.awt.event.InputEvent.ALT_DOWN_MASK;
 import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
@@ -37,7 +37,6 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
@@ -98,10 +97,7 @@ class ParametersValuePanelJobsTest {
         answering(() -> {
             click(tabButton(client, 0), 1, 0);
             return null;
-        }, wizard -> {
-            select(find(wizard, JList.class, list -> true), "PvTab", false);
-            press(OK).accept(wizard);
-        });
+        }, loadWizard("PvTab"));
         assertEquals(2, client.tabs.getTabCount());
         ConfigClientPanel.ParametersValueTab tab = (ConfigClientPanel.ParametersValueTab) client.tabs.getComponentAt(0);
         assertEquals(5, tab.model.getValue(size));

@@ -8,6 +8,7 @@ import static com.peldato.config.presentation.ClientFixture.CLIENT;
 import static com.peldato.config.presentation.ClientFixture.CLUSTER;
 import static com.peldato.config.presentation.ClientFixture.answering;
 import static com.peldato.config.presentation.ClientFixture.button;
+import static com.peldato.config.presentation.ClientFixture.choose;
 import static com.peldato.config.presentation.ClientFixture.context;
 import static com.peldato.config.presentation.ClientFixture.find;
 import static com.peldato.config.presentation.ClientFixture.findAll;
@@ -115,11 +116,7 @@ class ConfigWizardsTest {
         answering(() -> {
             panel.doImport();
             return null;
-        }, chooser -> {
-            JFileChooser files = find(chooser, JFileChooser.class, any -> true);
-            files.setSelectedFile(backup.toFile());
-            files.approveSelection();
-        }, target -> {
+        }, chooser -> choose(find(chooser, JFileChooser.class, any -> true), backup.toFile()), target -> {
             ContextDialog dialog = (ContextDialog) target;
             dialog.setConfigContext(dialog.getConfigContext().setValue(POOL, "c2"));
             press(OK).accept(target);
