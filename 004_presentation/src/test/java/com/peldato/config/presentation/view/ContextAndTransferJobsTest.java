@@ -165,6 +165,9 @@ class ContextAndTransferJobsTest {
             press(OK).accept(wizard);
         }, press(OK));
         assertTrue(zip.length() > 0);
+        // the back end no longer holds the name parameter, as another installation may not: the
+        // import brings it along
+        CLIENT.deleteParameters(List.of(name));
 
         // into app id e2: the file, the target context, the values, done
         answering(() -> menu(tab, ParametersValuePanel.IMPORT_VALUES),
