@@ -92,6 +92,9 @@ public class ConfigApplicationLoadWizard extends GuiWizardDialog implements
 
         if (configFramework == null) {
             initializeWizard();
+        } else {
+            // A reused dialog lists the ids stored now, as the type's selection lists them.
+            doAction(appTypesAction);
         }
         // show the modal window
         setVisible(true);

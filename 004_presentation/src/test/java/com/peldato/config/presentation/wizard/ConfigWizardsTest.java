@@ -130,8 +130,10 @@ class ConfigWizardsTest {
         scope("WzCopy", size);
         store(context(POOL, "c1", APPTYPE, "WzCopy", APPID, "cp1"), size, 5);
         List<Boolean> ok = new ArrayList<>();
+        List<ConfigApplicationCopyWizard> used = new ArrayList<>();
         ParametersValuePanel tab = tab(ConfigApplicationCopyWizard.class, dialog -> {
             ConfigApplicationCopyWizard wizard = (ConfigApplicationCopyWizard) dialog;
+            used.add(wizard);
             AbstractButton finish = button(wizard, OK);
             select(wizard.appTypes.getWrappedComponent(), "WzCopy", false);
             ok.add(finish.isEnabled());
@@ -148,6 +150,13 @@ class ConfigWizardsTest {
         assertEquals(5, stored(context(POOL, "c1", APPTYPE, "WzCopy", APPID, "cp2"), size));
         assertEquals(5, stored(context(POOL, "c1", APPTYPE, "WzCopy", APPID, "cp1"), size));
         assertEquals("cp2", tab.getContext().getValue(APPID));
+
+        // the button runs the same wizard again: cp2 exists now, so OK waits for new choices
+        answering(() -> used.get(0).runWizard(tab), dialog -> {
+            ok.add(button(dialog, OK).isEnabled());
+            press(GuiButton.CANCEL_ACTION_ID.toString()).accept(dialog);
+        });
+        assertFalse(ok.get(4));
     }
 
     @Test
