@@ -458,6 +458,10 @@ public class ParametersValueModel implements ParameterVisibilityValues {
         initialValuesString.clear();
         extendedValues.clear();
         dimSetIds.clear();
+        // A parameter without a value in the new context must not show its old cell.
+        for (ParameterEditorModel model : mapParamEditorModel.values()) {
+            model.clearTableComponent();
+        }
     }
 
     /** Drops the cached tree nodes, so that a rebuilt tree holds only the parameters it is given. */

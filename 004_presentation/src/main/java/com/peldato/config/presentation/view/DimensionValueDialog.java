@@ -98,13 +98,13 @@ public class DimensionValueDialog extends GuiDialog {
 	}
 
 	/**
-	 * Preselects the filter dimension and the filter value on the filter card.
+	 * Preselects the filter dimension and the filter value on the filter card, and applies them.
 	 */
 	public DimensionValueDialog(ConfigDimension dimension, String currentValue, DimensionValue filterValue) {
 		this(dimension, currentValue);
 		filterDimensions.setSelectedValue(filterValue.getDimension());
-		doFilterValues();
 		filterValues.setSelectedValue(filterValue.getValue());
+		doFilterValues();
 	}
 
 	public String getValue() {

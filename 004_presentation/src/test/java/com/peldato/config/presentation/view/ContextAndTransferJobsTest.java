@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.table.TableModel;
@@ -51,25 +52,26 @@ class ContextAndTransferJobsTest {
     @Test
     void editContextThroughTheFilteredValueDialogReloadsTheValues() throws Exception {
         Parameter timeout = leaf("CxCtx", "timeout", Integer.class);
-        scope("CxCtx", timeout);
+        Parameter extra = leaf("CxCtx", "extra", Integer.class);
+        scope("CxCtx", timeout, extra);
         store(context(POOL, "c1", APPTYPE, "CxCtx"), timeout, 10);
         store(context(POOL, "c1", APPTYPE, "CxCtx", APPID, "cx1"), timeout, 30);
         store(context(POOL, "c1", APPTYPE, "CxCtx", APPID, "cx2"), timeout, 40);
+        store(context(POOL, "c1", APPTYPE, "CxCtx", APPID, "cx2"), extra, 7);
         Parameter other = leaf("CxCtxOther", "x", Integer.class);
         scope("CxCtxOther", other);
         store(context(POOL, "c1", APPTYPE, "CxCtxOther", APPID, "cxo"), other, 1);
         ConfigClientPanel client = onEdt(() -> new ConfigClientPanel(ConfigClientPermission.ADMIN));
-        ConfigClientPanel.ParametersValueTab tab = open(client, "CxCtx");
-        assertEquals(10, tab.model.getValue(timeout));
+        ConfigClientPanel.ParametersValueTab tab = open(client, "CxCtx", "cx2");
+        assertEquals(40, tab.model.getValue(timeout));
+        assertTrue(shown(tab, extra).contains("7"));
 
         List<Object> offered = new ArrayList<>();
         answering(() -> fire(tab.contextHeaderPanel.editContext),
                 contextDialog -> ((ContextDialog) contextDialog).contextPanel.dimButtons[APPID.ordinal()].doClick(),
                 valueDialog -> {
-                    // the filter card comes preset with the tab's app type: apply it, then take cx1
+                    // the ids offered are those of the tab's app type: take cx1
                     DimensionValueDialog dialog = (DimensionValueDialog) valueDialog;
-                    dialog.filterButton.doClick();
-                    press(OK).accept(dialog);
                     offered.addAll(dialog.values.getModel().getValueList());
                     select(dialog.values.getWrappedComponent(), "cx1", false);
                     press(OK).accept(dialog);
@@ -78,7 +80,14 @@ class ContextAndTransferJobsTest {
         assertEquals(List.of("cx1", "cx2"), offered);
         assertEquals("cx1", tab.getContext().getValue(APPID));
         assertEquals(30, tab.model.getValue(timeout));
+        assertFalse(shown(tab, extra).contains("7"));
         assertTrue(tab.contextHeaderPanel.contextLabel.getText().contains("cx1"));
+    }
+
+    /** The texts of the parameter's cell in the value column. */
+    static List<String> shown(ParametersValuePanel tab, Parameter parameter) throws Exception {
+        return onEdt(() -> findAll(tab.model.getTableValueComponent(parameter), JLabel.class).stream()
+                .map(JLabel::getText).collect(Collectors.toList()));
     }
 
     @Test
