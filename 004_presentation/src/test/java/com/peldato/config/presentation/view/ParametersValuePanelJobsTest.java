@@ -10,7 +10,6 @@ import static com.peldato.config.presentation.ClientFixture.answering;
 import static com.peldato.config.presentation.ClientFixture.click;
 import static com.peldato.config.presentation.ClientFixture.context;
 import static com.peldato.config.presentation.ClientFixture.find;
-import static com.peldato.config.presentation.ClientFixture.findAll;
 import static com.peldato.config.presentation.ClientFixture.leaf;
 import static com.peldato.config.presentation.ClientFixture.loadWizard;
 import static com.peldato.config.presentation.ClientFixture.onEdt;
@@ -34,7 +33,6 @@ import com.peldato.gui.GuiButton;
 import com.peldato.gui.GuiComponent;
 import java.awt.Container;
 import java.util.Arrays;
-import java.util.stream.Collectors;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.UIManager;
@@ -140,8 +138,7 @@ class ParametersValuePanelJobsTest {
         assertEquals(2, tab.model.getParameterEditor(a, TYPE).getEditorValue());
         int row = tab.parametersTreeTable.getSelectedRow();
         assertEquals("2", tab.parametersTreeTable.getWrappedComponent().getValueAt(row, ParametersTreeTableModel.VALUE).toString());
-        assertEquals(Arrays.asList(null, "2"), onEdt(() -> findAll(tab.model.getTableValueComponent(a), JLabel.class).stream()
-                .map(JLabel::getText).collect(Collectors.toList())));
+        assertEquals(Arrays.asList(null, "2"), ContextAndTransferJobsTest.shown(tab, a));
 
         onEdt(() -> {
             tab.parameterPanel.btnNext.doClick();
