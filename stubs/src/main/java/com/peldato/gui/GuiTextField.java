@@ -17,6 +17,6 @@ public class GuiTextField extends GuiValueField<JFormattedTextField>
   @Override
   public String getValue()
   {
-    return getText();
+    return checkedText();
   }
 }

@@ -75,7 +75,13 @@ public class GuiValueField<T extends JTextField> extends GuiComponent<T>
 
   public String getText()
   {
-    final String text = component.getText();
+    return component.getText();
+  }
+
+  /** The text; a mandatory field refuses an empty one. */
+  protected String checkedText()
+  {
+    final String text = getText();
     if ( mandatory && text.isEmpty() )
     {
       throw new FieldFormatMandatoryException();
@@ -90,7 +96,7 @@ public class GuiValueField<T extends JTextField> extends GuiComponent<T>
 
   public Object getValue()
   {
-    return getText();
+    return checkedText();
   }
 
   public void setValue( final Object value )
@@ -109,7 +115,7 @@ public class GuiValueField<T extends JTextField> extends GuiComponent<T>
   {
     try
     {
-      return parse( getText(), parser );
+      return parse( checkedText(), parser );
     }
     catch ( final NumberFormatException e )
     {

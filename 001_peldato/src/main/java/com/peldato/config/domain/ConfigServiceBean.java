@@ -739,7 +739,8 @@ public class ConfigServiceBean implements ConfigService
 
   /**
    * One row per item (GROUP_ID its index, GROUP_VALUE its group), an empty list or map as one row
-   * of group GROUP_ID_EMPTY; a null text writes nothing.
+   * of group GROUP_ID_EMPTY with an empty text, which an export writes like any other; a null
+   * text writes nothing.
    */
   private static void writeValue( EntityManager em, long paramId, long dimSetValuesId, ParameterValue<?> value, long userId )
   {
@@ -751,7 +752,7 @@ public class ConfigServiceBean implements ConfigService
       {
         return;
       }
-      texts.putAll( items.isEmpty() ? Collections.singletonMap( ParameterMetaValue.GROUP_ID_EMPTY, null ) : items );
+      texts.putAll( items.isEmpty() ? Collections.singletonMap( ParameterMetaValue.GROUP_ID_EMPTY, "" ) : items );
     }
     else if ( value.getParamValueText() == null )
     {

@@ -59,4 +59,11 @@ public class KeyStoreWrapper implements Serializable
     this.password = password;
     return this;
   }
+
+  /** The store's type, file name and description; never its password. */
+  @Override
+  public String toString()
+  {
+    return type + " " + fileName + ( description == null ? "" : " (" + description + ")" );
+  }
 }

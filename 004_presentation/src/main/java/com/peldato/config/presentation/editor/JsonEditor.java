@@ -24,7 +24,8 @@ public class JsonEditor extends AbstractStringBuilderEditor<JsonObject> {
 
     @Override
     protected JsonObject getType(String string) {
-        // The reader throws for text that is not a JSON object.
-        return (string == null) ? null : Json.createReader(new StringReader(string)).readObject();
+        // An empty text is null, as an empty parameter's text area answers it. The reader throws
+        // for other text that is not a JSON object.
+        return (string == null || string.isEmpty()) ? null : Json.createReader(new StringReader(string)).readObject();
     }
 }

@@ -33,6 +33,8 @@ public class DimSetValuesPanel extends GuiGridBagPanel {
 	 * still revalidated with the rows added so far.
 	 */
 	public void reloadValues(Parameter parameter) {
+		// A cell still being edited keeps its edit pending, as every other edit does.
+		stopEditing();
 		removeAll();
 		dimSetPanels.clear();
 		DimensionPath dimPath = parameter.getDimPath();

@@ -10,6 +10,7 @@ import static com.peldato.config.presentation.ClientFixture.answering;
 import static com.peldato.config.presentation.ClientFixture.click;
 import static com.peldato.config.presentation.ClientFixture.context;
 import static com.peldato.config.presentation.ClientFixture.find;
+import static com.peldato.config.presentation.ClientFixture.findAll;
 import static com.peldato.config.presentation.ClientFixture.leaf;
 import static com.peldato.config.presentation.ClientFixture.loadWizard;
 import static com.peldato.config.presentation.ClientFixture.onEdt;
@@ -33,8 +34,12 @@ import com.peldato.gui.GuiButton;
 import com.peldato.gui.GuiComponent;
 import java.awt.Container;
 import java.util.Arrays;
+import java.util.Map;
+import javax.json.JsonObject;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
@@ -155,8 +160,11 @@ class ParametersValuePanelJobsTest {
     @Test
     void editedValuesAreSavedSavedAsAnotherContextAndSavedBeforeTheNext() throws Exception {
         Parameter first = leaf("PvSave", "first", Integer.class);
-        Parameter second = leaf("PvSave", "second", Integer.class);
-        scope("PvSave", first, second);
+        Parameter json = leaf("PvSave", "json", JsonObject.class);
+        Parameter counts = leaf("PvSave", "counts", Map.class).setMetaType(Integer.class);
+        scope("PvSave", first, json, counts);
+        ConfigContext type = context(POOL, "c1", APPTYPE, "PvSave");
+        store(type, counts, Map.of("k", 1));
         ParametersValuePanel tab = tab("PvSave");
 
         // the integer editor takes digits and refuses letters; save stores at the tab's level
@@ -167,12 +175,30 @@ class ParametersValuePanelJobsTest {
             return field(tab, first, TYPE);
         });
         assertEquals("4", typeLevel.getText());
+        // a map cell still being edited when another parameter is selected keeps its edit
+        onEdt(() -> {
+            selectRow(tab, counts);
+            JTable cells = findAll((Container) tab.model.getParameterEditor(counts, TYPE).getEditorComponent(), JTable.class).get(0);
+            cells.editCellAt(0, 1);
+            type(findAll((Container) cells.getEditorComponent(), JFormattedTextField.class).get(0), "2");
+            selectRow(tab, json);
+            return null;
+        });
+        // the JSON editor's dialog opens on the empty value and takes a typed object
+        answering(() -> {
+            findAll(tab.model.getParameterEditor(json, TYPE), GuiButton.class).get(0).doClick();
+            return null;
+        }, dialog -> {
+            type(find(dialog, JTextArea.class, any -> true), "{\"a\":1}");
+            press(OK).accept(dialog);
+        });
         onEdt(() -> {
             tab.doSave(false);
             return null;
         });
-        ConfigContext type = context(POOL, "c1", APPTYPE, "PvSave");
         assertEquals(TYPE + "=4", stored(type, first));
+        assertEquals(TYPE + "={k=2}", stored(type, counts));
+        assertEquals(TYPE + "={\"a\":1}", stored(type, json));
 
         // save as: the context dialog gets an app id, then the values go there
         answering(() -> {
@@ -187,13 +213,14 @@ class ParametersValuePanelJobsTest {
 
         // save and next stores the selected parameter in the tab's new context and moves on
         onEdt(() -> {
+            selectRow(tab, first);
             type(field(tab, first, APP), "5");
             tab.parameterPanel.btnSaveAndNext.doClick();
             return null;
         });
         assertEquals(APP + "=5", stored(s1, first));
         assertEquals(TYPE + "=4", stored(type, first));
-        assertEquals(second, tab.parameterPanel.parameter);
+        assertEquals(json, tab.parameterPanel.parameter);
     }
 
     @Test

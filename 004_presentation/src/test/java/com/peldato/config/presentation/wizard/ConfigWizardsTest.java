@@ -70,12 +70,14 @@ class ConfigWizardsTest {
     @Test
     void deleteWizardDeletesTheConfirmedContextsScopeValuesAndItsBackupImportsBack(@TempDir Path dir) throws Exception {
         Parameter size = leaf("WzDel", "size", Integer.class);
+        Parameter names = leaf("WzDel", "names", List.class).setMetaType(String.class);
         Parameter other = leaf("WzKeep", "size", Integer.class);
-        scope("WzDel", size);
+        scope("WzDel", size, names);
         scope("WzKeep", other);
         ConfigContext d1 = context(POOL, "c1", APPTYPE, "WzDel", APPID, "d1");
         ConfigContext d2 = context(POOL, "c1", APPTYPE, "WzDel", APPID, "d2");
         store(d1, size, 1);
+        store(d1, names, List.of()); // an empty list, backed up and imported back as one
         store(d1, other, 7); // another scope's value in the same context
         store(d2, size, 2);
         // a tab of the type, as the load wizard leaves it
@@ -98,11 +100,12 @@ class ConfigWizardsTest {
             press(OK).accept(dialog);
         }, press(OK));
         Logger.getLogger("com.peldato").setFilter(null);
-        assertEquals(List.of("d1: WzDel.size in WzDel", "d2: WzDel.size in WzDel"), wizard.values.entrySet().stream()
+        assertEquals(List.of("d1: WzDel.names in WzDel", "d1: WzDel.size in WzDel", "d2: WzDel.size in WzDel"), wizard.values.entrySet().stream()
                 .flatMap(listed -> listed.getValue().stream().map(value -> listed.getKey().getValue(APPID) + ": "
                         + value.getParameter().getName() + " in " + name(value.getParameter().getParent())))
                 .sorted().collect(Collectors.toList()));
         assertNull(stored(d1, size));
+        assertNull(stored(d1, names));
         assertEquals(7, stored(d1, other));
         assertEquals(2, stored(d2, size));
         List<String> backups = logged.stream().filter(message -> message.contains("backup:\n"))
@@ -122,6 +125,7 @@ class ConfigWizardsTest {
             press(OK).accept(target);
         }, press(OK), press(OK));
         assertEquals(1, stored(context(POOL, "c2", APPTYPE, "WzDel", APPID, "d1"), size));
+        assertEquals(List.of(), stored(context(POOL, "c2", APPTYPE, "WzDel", APPID, "d1"), names));
     }
 
     @Test
@@ -224,9 +228,13 @@ class ConfigWizardsTest {
             select(scope.appTypes.getWrappedComponent(), type, false);
             select(scope.appIds.getWrappedComponent(), "wl1", false);
             ok.add(finish.isEnabled());
+            // a cleared type disables OK again
+            scope.appType.setText("");
+            ok.add(finish.isEnabled());
+            scope.appType.setText(type);
             finish.doClick();
         });
-        assertEquals(List.of(false, true), ok);
+        assertEquals(List.of(false, true, false), ok);
         assertEquals(type, tab.getContext().getValue(APPTYPE));
         assertEquals("wl1", tab.getContext().getValue(APPID));
         String shown = shown(findAll(tab, GuiTreeTable.class).get(0), ApplicationServerConfiguration.LOGGING_CONFIGURATION_NAME);
