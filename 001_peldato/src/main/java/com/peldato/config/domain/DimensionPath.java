@@ -134,10 +134,13 @@ public class DimensionPath implements Serializable
   }
 
 
+  /**
+   * From the sets alone, because a path with id 0 equals a stored path with the same sets.
+   */
   @Override
   public int hashCode()
   {
-    return (int) getId();
+    return dimensionSets.hashCode();
   }
 
 

@@ -99,6 +99,7 @@ public class ParameterMetaValue<Type> extends ParameterValue<Type>
 			}
 			str.append("]");
 		}
+		str.append("]");
 		return str.toString();
 	}
 }

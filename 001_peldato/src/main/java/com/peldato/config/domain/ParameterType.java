@@ -69,7 +69,7 @@ public class ParameterType <Type> implements Serializable {
     final static Map<Class, ParameterTypeMapper> typeMappersByClass = new HashMap<Class, ParameterTypeMapper>();
 
     /** cached enum mappers by enum class */
-    final static Map<Class, ParameterTypeMapper> enumMappersByClass = new HashMap<Class, ParameterTypeMapper>();
+    final static Map<Class, ParameterTypeMapper> enumMappersByClass = Collections.synchronizedMap(new HashMap<Class, ParameterTypeMapper>());
 
     /** cached object mappers by parameter id */
     final static Map<Long, ParameterAnnotationMapper> objectMappersByParamId = Collections.synchronizedMap(new HashMap<Long, ParameterAnnotationMapper>());

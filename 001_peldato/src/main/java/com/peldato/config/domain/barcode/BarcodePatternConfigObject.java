@@ -127,7 +127,7 @@ public class BarcodePatternConfigObject implements Comparable<BarcodePatternConf
 
     if (matcher.matches()) {
       int groupCount = matcher.groupCount();
-      if (groupCount > 1) {
+      if (groupCount > 0) {
         for (int i = 1; i <= groupCount; i++) {
           int j = i - 1;
           if (j < apiKeys.size() && apiKeys.get(j) != null) {

@@ -106,11 +106,6 @@ public class BundleClassLoader extends ClassLoader {
   }
   
   public static BundleClassLoader createBundleClassLoader(ClassLoader parentClassLoader, String bundle) {
-    if (bundleClassLoaders.isEmpty()) {
-      // The security manager is removed before the first bundle class loader is registered.
-      System.setSecurityManager(null); 
-    }
-    
     BundleClassLoader bundleClassLoader = new BundleClassLoader(parentClassLoader);
     bundleClassLoaders.put(bundle, bundleClassLoader);
     return bundleClassLoader;

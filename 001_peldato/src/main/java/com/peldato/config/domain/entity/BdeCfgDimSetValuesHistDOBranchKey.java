@@ -56,7 +56,7 @@ public class BdeCfgDimSetValuesHistDOBranchKey implements Serializable {
 
 	/** Column CHANGE_STAMP */
 	public Date getChangeStamp() {
-		return new Date(changeStamp.getTime());
+		return changeStamp == null ? null : new Date(changeStamp.getTime());
 	}
 
 	/** Column CHANGE_STAMP */

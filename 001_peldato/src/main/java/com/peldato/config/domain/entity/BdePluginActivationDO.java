@@ -172,7 +172,7 @@ public class BdePluginActivationDO implements Serializable, HasHistory {
 		INACTIVE("I", null),
 		@Deprecated UNDEF(null, 75008);
 	
-		private String flag;
+		private final String flag;
 		private final Integer resourceId;
 		
 		private STATE(final String aFlag, final Integer aResourceId) {
@@ -195,15 +195,11 @@ public class BdePluginActivationDO implements Serializable, HasHistory {
 		}
 		
 		/**
-		 * If the lookup yields UNDEF, the raw flag is written onto UNDEF. Its getFlag() then
-		 * returns that value instead of null. UNDEF is a single shared constant, so it holds
-		 * whatever flag was last unmatched.
+		 * An unknown flag yields UNDEF. UNDEF is a single shared constant, so its flag stays null
+		 * and the raw flag remains only in the entity that holds it.
 		 */
 		public static STATE getForFlag(final String aFlag) {
 			final STATE tmp = FlaggedEnumUtility.getForFlag(STATE.class, aFlag, STATE.UNDEF);
-			if (STATE.UNDEF.equals(tmp)) {
-				tmp.flag = aFlag;
-			}
 			return tmp;
 		}
 	}

@@ -46,16 +46,19 @@ public class ConfigXMLReader implements ConfigXMLConstants {
     XMLStreamReader reader;
     
     /**
-     * Consumes the whole document, then closes both the reader and the caller's stream. The flat
-     * parameter list is replaced by the hierarchy built from it.
+     * Consumes the whole document, then closes both the reader and the caller's stream, also when
+     * reading fails. The flat parameter list is replaced by the hierarchy built from it.
      */
     public ConfigXMLReader read(InputStream input) throws Exception {
         reader = XMLUtilities.Stream.Reader.newStreamReader(input);
-        while (read() != null)
-            ;
-        // Close reader.
-        reader.close();
-        input.close();
+        try {
+            while (read() != null)
+                ;
+        } finally {
+            // Close reader.
+            reader.close();
+            input.close();
+        }
         // Create the Parameter hierarchy
         parameters = ConfigUtils.createParameterHierarchie(parameters);
 

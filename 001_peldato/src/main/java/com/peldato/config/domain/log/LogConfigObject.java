@@ -346,17 +346,18 @@ public class LogConfigObject extends Properties {
 	}
 	
 	/**
-	 * Every key starting with "HANDLER." plus the name is removed, whichever HandlerPropertyKey it
-	 * belongs to.
+	 * Every key "HANDLER.<name>.<KEY>" of exactly this name is removed, whichever
+	 * HandlerPropertyKey it belongs to. Like getNames, the name ends at the last dot, so the keys of
+	 * "a2" or "a.b" stay when "a" is removed.
 	 */
 	public void removeHandler(String aHandlerName) {
 		
 		Set<String> toBeRemoved = new TreeSet<String>();
 		
-		String remove = HANDLER_KEY_PREFIX + aHandlerName;
+		String remove = HANDLER_KEY_PREFIX + aHandlerName + ".";
 		for(String propertyName: super.stringPropertyNames()) {
 			
-			if(propertyName.startsWith(remove)) {
+			if(propertyName.startsWith(remove) && propertyName.indexOf('.', remove.length()) < 0) {
 				
 				toBeRemoved.add(propertyName);
 			}
@@ -770,7 +771,8 @@ public class LogConfigObject extends Properties {
 						}
 					}
 					
-					String messageForamtName = log4jProperties.getProperty("log4j.appender." + appenderName +".layout.ConversionPattern");
+					// Layouts without a pattern, such as SimpleLayout, get the default message format.
+					String messageForamtName = log4jProperties.getProperty("log4j.appender." + appenderName +".layout.ConversionPattern", HandlerPropertyKey.MESSAGE_FORMAT.getDefault());
 					log4jProperties.remove("log4j.appender." + appenderName +".layout.ConversionPattern");
 					
 					if(handler.equals(Handler.CONSOLE)) {
@@ -805,17 +807,18 @@ public class LogConfigObject extends Properties {
 							String unit = limitString.replaceAll(limitStringWithoutUnit, "").trim().toUpperCase();
 							System.out.println("LogConfigObject.importLog4JProperties: MaxFileSize = " + limit + ", MaxFileSize-Unit = " + unit);
 							
+							// LIMIT holds bytes, as log4j reads a size without a unit.
 							if(unit.equals("KB")){
 								
-								limit = limit/1024;
+								limit = limit*1024;
 							}
 							
-							if(unit.equals("B")) {
+							if(unit.equals("MB")) {
 								
-								limit = limit/(1024*1024);
+								limit = limit*1024*1024;
 							}
 							
-							System.out.println("LogConfigObject.importLog4JProperties: MaxFileSize in MB = " + limit);
+							System.out.println("LogConfigObject.importLog4JProperties: MaxFileSize in bytes = " + limit);
 						}
 					
 						String appendString = log4jProperties.getProperty("log4j.appender." + appenderName +".Append", HandlerPropertyKey.APPEND.getDefault());
@@ -955,7 +958,7 @@ public class LogConfigObject extends Properties {
 						}
 					}
 					
-					String messageForamtName = javaProperties.getProperty("com.peldato.logger.handler." + appenderName + "." + "messagepattern");
+					String messageForamtName = javaProperties.getProperty("com.peldato.logger.handler." + appenderName + "." + "messagepattern", HandlerPropertyKey.MESSAGE_FORMAT.getDefault());
 					javaProperties.remove("com.peldato.logger.handler." + appenderName + "." + "messagepattern");
 					
 					if(handler.equals(Handler.CONSOLE)) {

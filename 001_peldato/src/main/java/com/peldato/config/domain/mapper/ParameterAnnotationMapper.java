@@ -299,7 +299,7 @@ public class ParameterAnnotationMapper<Type> implements ParameterTypeMapper<Type
 
 	/**
 	 * Writes the count under the name and the items under name.index, e.g. items=2, items.0,
-	 * items.1.
+	 * items.1. As with arrays, an item whose text is null is not written and reads back as null.
 	 */
 	void listToText( Properties properties, Element e, List list )
 	{
@@ -308,7 +308,11 @@ public class ParameterAnnotationMapper<Type> implements ParameterTypeMapper<Type
 		{
 			ParameterTypeMapper<Object> c = ParameterType.getTypeMapper( e.meta );
 			for( int i = 0; i < list.size(); i++ )
-				properties.put( e.name + "." + i, c.convertToText( list.get( i ) ) );
+			{
+				String text = c.convertToText( list.get( i ) );
+				if( text != null )
+					properties.put( e.name + "." + i, text );
+			}
 		}
 	}
 

@@ -30,5 +30,10 @@ class BarcodePatternConfigObjectTest
     assertEquals( "777777", read.get( 0 ).getValue() );
     assertEquals( "0003", read.get( 1 ).getValue() );
     assertEquals( 0, pattern.getBarcodeValues( "nothing" ).size() );
+
+    BarcodePatternConfigObject single = new BarcodePatternConfigObject();
+    single.setRegexPattern( "WO(\\d{6})" );
+    single.setApiKeys( "WORKORDER_NUMBER" );
+    assertEquals( "777777", single.getBarcodeValues( "WO777777" ).get( 0 ).getValue() );
   }
 }

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -69,6 +70,8 @@ class ConfigXMLRoundTripTest
     Parameter readText = roots.get( 0 ).getChildren().stream().filter( p -> p.getId() == 10 ).findFirst().get();
     assertEquals( "App.text", readText.getName() );
     assertEquals( path, readText.getDimPath() );
+    // a path an application defines (no id yet) finds the imported one in a hash set
+    assertTrue( new HashSet<>( List.of( readText.getDimPath() ) ).contains( new DimensionPath( poolApp, new DimensionSet( ConfigDimension.POOL ) ) ) );
     assertEquals( poolApp, readText.getDimPath().getDimensionSet( 0 ) );
     assertEquals( "APPTYPE=App", readText.getScope().format( false ) );
     assertEquals( "line1\nline2\\", readText.getCommentText() );

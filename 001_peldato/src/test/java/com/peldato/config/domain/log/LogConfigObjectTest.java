@@ -9,6 +9,7 @@ import com.peldato.util.logging.LoggerFactory.LogProvider;
 
 import java.util.Arrays;
 import java.util.Properties;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,5 +60,31 @@ class LogConfigObjectTest
     LogConfigObject raw = new LogConfigObject();
     raw.importProperties( unknown );
     assertEquals( "v", raw.getProperty( "some.key" ) );
+  }
+
+  @Test
+  void importsHandlersWrittenElsewhereAndRemovesOneByName()
+  {
+    Properties log4j = new Properties();
+    log4j.setProperty( "log4j.appender.con", "org.apache.log4j.ConsoleAppender" );
+    log4j.setProperty( "log4j.appender.con.layout", "org.apache.log4j.SimpleLayout" );
+    log4j.setProperty( "log4j.appender.file", "org.apache.log4j.RollingFileAppender" );
+    log4j.setProperty( "log4j.appender.file.MaxFileSize", "10MB" );
+    log4j.setProperty( "log4j.appender.file2", "org.apache.log4j.RollingFileAppender" );
+    log4j.setProperty( "log4j.appender.file2.MaxFileSize", "512KB" );
+    LogConfigObject read = new LogConfigObject();
+    read.importProperties( log4j );
+    assertEquals( "SIMPLE", read.getHandlerProperty( "con", HandlerPropertyKey.FORMATTER ) );
+    assertEquals( "10485760", read.getHandlerProperty( "file", HandlerPropertyKey.LIMIT ) );
+    assertEquals( "524288", read.getHandlerProperty( "file2", HandlerPropertyKey.LIMIT ) );
+
+    read.removeHandler( "file" );
+    assertEquals( Set.of( "con", "file2" ), read.getHandlerNames() );
+
+    Properties jdk = new Properties();
+    jdk.setProperty( "com.peldato.logger.handler.con", "java.util.logging.ConsoleHandler" );
+    LogConfigObject readJdk = new LogConfigObject();
+    readJdk.importProperties( jdk );
+    assertEquals( "CONSOLE", readJdk.getHandlerProperty( "con", HandlerPropertyKey.HANDLER ) );
   }
 }

@@ -5,13 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.peldato.config.domain.ConfigObjectValue;
 import com.peldato.config.domain.ParameterType;
 import com.peldato.config.domain.ParameterTypeMapper;
 import com.peldato.util.security.KeyStoreWrapper;
 import com.peldato.util.text.Password;
 
 import java.time.DayOfWeek;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -69,6 +72,17 @@ class ParameterMappersTest
 
     assertEquals( Locale.GERMANY, roundTrip( Locale.class, Locale.GERMANY ) );
     assertNull( roundTrip( Locale.class, Locale.GERMAN ) );
+
+    ListHolder holder = new ListHolder();
+    holder.items = Arrays.asList( "a", null, "c" );
+    ParameterObjectMapper<ListHolder> objects = new ParameterObjectMapper<>( "type=" + ListHolder.class.getName() );
+    assertEquals( holder.items, objects.convertToType( objects.convertToText( holder ) ).items );
+  }
+
+  public static class ListHolder
+  {
+    @ConfigObjectValue( type = String.class )
+    List<String> items;
   }
 
   @Test
