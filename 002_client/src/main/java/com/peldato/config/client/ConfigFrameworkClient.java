@@ -29,7 +29,7 @@ public class ConfigFrameworkClient implements ConfigFramework
 {
 
   /**
-   * Null if the lookup in the constructor failed; every service call goes through this field.
+   * Looked up in the constructor; every service call goes through this field.
    */
   protected ConfigService configService;
   /**
@@ -43,7 +43,6 @@ public class ConfigFrameworkClient implements ConfigFramework
   {
     try
     {
-      // A lookup failure is only logged; construction still succeeds and configService stays null.
       configService = (ConfigService) ServiceLocator.getService(ConfigService.class);
 
       // Only the first client sets the default context; an existing one, from any source, is kept.
@@ -55,6 +54,8 @@ public class ConfigFrameworkClient implements ConfigFramework
     catch ( LookupException lookupException )
     {
       LogHandler.fatal("ConfigFrameworkClient()", lookupException);
+      // Without the service no call can work, so no client is built.
+      throw new IllegalStateException(lookupException);
     }
   }
 
@@ -472,11 +473,11 @@ public class ConfigFrameworkClient implements ConfigFramework
     List<Parameter> parameters = new ArrayList<>();
     parameters.add(parameter);
 
-    // Only valid values are asked for, and a result is taken only when exactly one matches; none
-    // or several give null.
+    // Only valid values are asked for, and a result is taken only when exactly one matches; none,
+    // several or a failed select give null.
     List<ParameterValue<?>> values = selectValues(ctx, parameters, true);
 
-    if ( values.size() == 1 )
+    if ( values != null && values.size() == 1 )
     {
       pv = values.get(0);
     }
@@ -521,9 +522,10 @@ public class ConfigFrameworkClient implements ConfigFramework
     ParameterValue pv = ParameterValue.create( parameter, value );
     List<ParameterValue<?>> values = new ArrayList<ParameterValue<?>>();
     values.add(pv);
-    // byContext is always true here; success means the service reported no failed values.
+    // byContext is always true here; success means the call went through and the service reported
+    // no failed values.
     List<ParameterValue<?>> updateFailures = updateValues(ctx, values, true);
-    return updateFailures.size() == 0;
+    return updateFailures != null && updateFailures.size() == 0;
   }
 
   @Override
@@ -531,8 +533,15 @@ public class ConfigFrameworkClient implements ConfigFramework
   {
     List<ParameterValue<?>> paramValues = new ArrayList<ParameterValue<?>>();
     paramValues.add(paramValue);
-    deleteValues(paramValues);
-    // Always true: any failure is passed only to the exception handler.
+    try
+    {
+      configService.deleteValues( ctx(), paramValues );
+    }
+    catch ( ItacConfigException itacConfigEx )
+    {
+      handleException(itacConfigEx);
+      return false;
+    }
     return true;
   }
 

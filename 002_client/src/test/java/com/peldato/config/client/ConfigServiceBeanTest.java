@@ -16,14 +16,17 @@ import com.peldato.config.domain.ConfigAdminService;
 import com.peldato.config.domain.ConfigContext;
 import com.peldato.config.domain.ConfigDimension;
 import com.peldato.config.domain.ConfigResource;
+import com.peldato.config.domain.ConfigService;
 import com.peldato.config.domain.DimensionPath;
 import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.DimensionValue;
+import com.peldato.config.domain.ItacConfigException;
 import com.peldato.config.domain.Parameter;
 import com.peldato.config.domain.ParameterType;
 import com.peldato.config.domain.ParameterValue;
 import com.peldato.util.container.ItacSessionContext;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -149,6 +152,13 @@ class ConfigServiceBeanTest
     List<ParameterValue<?>> extended = client.selectValues( general, List.of( parameter ), false );
     assertEquals( List.of( "special", "general" ), texts( extended ) );
     assertEquals( List.of( PTI, PT ), extended.stream().map( ParameterValue::getDimSet ).collect( Collectors.toList() ) );
+
+    // a service that fails: no value and no success
+    ConfigFrameworkClient failing = new ConfigFrameworkClient();
+    failing.configService = (ConfigService) Proxy.newProxyInstance( ConfigService.class.getClassLoader(),
+      new Class<?>[] { ConfigService.class }, ( proxy, method, args ) -> { throw new ItacConfigException( 0 ); } );
+    assertNull( failing.getValue( special, parameter ) );
+    assertFalse( failing.updateValue( special, parameter, "lost" ) );
   }
 
   @Test

@@ -84,12 +84,13 @@ public class MesSuiteConfigConfiguration extends ClientConfiguration {
 			String checkSum = loadBundle(bundle);
 			Map<String, byte[]> bundleJars = (Map<String, byte[]>) getValue(Keys.bundleJars);
 			Map<String, Properties> bundleResources = (Map<String, Properties>) getValue(Keys.bundleResources);
-			classLoader.setCheckSum(checkSum);
 			if (bundleJars != null) {
 				for (byte[] jarBytes : bundleJars.values()) {
 					classLoader.addJar(new ByteArrayInputStream(jarBytes));
 				}
 			}
+			// Set only once every jar is read, so a loader that missed one is loaded again.
+			classLoader.setCheckSum(checkSum);
 			if (bundleResources != null) {
 				for (String language : bundleResources.keySet()) {
 					classLoader.addResources(language, bundleResources.get(language));
@@ -99,7 +100,7 @@ public class MesSuiteConfigConfiguration extends ClientConfiguration {
 				}
 			}
 		} catch (IOException e) {
-			// Nothing to do!
+			LogHandler.error("unable to load bundle " + bundle, e);
 		}
 
 		return classLoader;

@@ -102,12 +102,13 @@ public class ParameterDimPathModel
     @Override
     public void setValueAt(Object value, ParameterValue<Object> row,
             int columnIndex) {
-        // The row is marked CHANGED before setValue runs, so it stays marked even if setValue
-        // throws, and getChangedValues still returns it.
+        // The row is marked CHANGED before setValue runs; a value that setValue rejects marks it
+        // ERROR instead, and getChangedValues returns it either way.
         states.put(row, State.CHANGED);
         try {
             row.setValue(value);
         } catch (ItacConfigException ex) {
+            states.put(row, State.ERROR);
             Logger.getLogger(ParameterDimPathModel.class.getName()).log(
                     Level.SEVERE,
                     null, ex);

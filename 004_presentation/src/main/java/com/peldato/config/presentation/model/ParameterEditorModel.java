@@ -166,7 +166,7 @@ public class ParameterEditorModel {
      * Gibt die geänderten Parameter Value Objekte zurück, welche der Editor
      * enthält
      */
-    public List<ParameterValue<?>> getChangedParameterValues() {
+    public List<ParameterValue<?>> getChangedParameterValues() throws ItacConfigException {
         List<ParameterValue<?>> changedValues =
                 new ArrayList<ParameterValue<?>>();
         // Iterates in HashMap order, so the result order is not defined.
@@ -175,8 +175,7 @@ public class ParameterEditorModel {
         while (dimSetItr.hasNext()) {
             DimensionSet dimSet = dimSetItr.next();
             ParameterEditorComponent component = paramEditors.get(dimSet);
-            // A value whose creation fails is logged at INFO and left out, so the list can be
-            // shorter than the number of changed editors.
+            // A value whose creation fails is logged and thrown on, so no edit is left out unseen.
             if (component.hasChanged()) {
                 try {
                     // Erzeuge den entsprechenden Parametervalue des changed manipulierten Parameters aus dem Parameterobjekt und der dimset
@@ -185,6 +184,7 @@ public class ParameterEditorModel {
                     changedValues.add(paramValue);
                 } catch (ItacConfigException e) {
                     LogHandler.log(LogLevel.INFO, "Could not create parameter value", e);
+                    throw e;
                 }
             }
         }
@@ -386,7 +386,7 @@ public class ParameterEditorModel {
     }
 
     private boolean isChanged(DimensionSet dimSet) {
-        return changedDimSets.contains(dimSet);
+        return model.isParameterChanged(parameter, dimSet);
     }
 
     private boolean isInitiallySet(DimensionSet dimSet) {

@@ -142,9 +142,9 @@ public class ConfigClientPanel extends GuiBorderPanel implements GuiActionListen
 			panel.setExceptionHandler(new ExceptionDialog());
 			createPanel(panel);
 		} else if (action.hasActionId(CLOSE_TAB)) {
-			// An index of -1 means no tab is selected.
+			// An index of -1 means no tab is selected; the new-tab placeholder is never closed.
 			int index = tabs.getSelectedIndex();
-			if (index != -1) {
+			if (index != -1 && tabs.getComponentAt(index) != newTabPanel) {
 				if (closeChangedTab(index))
 					removeTab(index);
 			}

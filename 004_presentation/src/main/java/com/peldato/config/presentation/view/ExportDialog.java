@@ -23,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -197,9 +198,10 @@ public class ExportDialog extends GuiWizardDialog {
 	}
 
 	/**
-	 * Any failure is shown in an exception dialog and returns false.
+	 * Any failure is shown in an exception dialog and returns false; the file is closed either way.
 	 */
 	boolean finishWizard() {
+		FileOutputStream fileStream = null;
 		try {
 			List<Parameter> allParameters = collectParameters(parameter);
 			ConfigDimension exportDim = dimBox.getSelectedIndex() > 0 ? (ConfigDimension) dimBox.getSelectedValue() : null;
@@ -220,7 +222,7 @@ public class ExportDialog extends GuiWizardDialog {
 			Map<ConfigContext, List<ParameterValue<?>>> contextValues = model.configFramework().exportValues(model.getContext(), parameters, exportDim,
 					exportDimValues);
 
-			FileOutputStream fileStream = new FileOutputStream(exportFile);
+			fileStream = new FileOutputStream(exportFile);
 			ZipOutputStream zipOutput = null;
 			// Zip output is chosen from the final file name, ignoring case, not from the chosen
 			// filter.
@@ -251,6 +253,13 @@ public class ExportDialog extends GuiWizardDialog {
 		} catch (Exception e) {
 			GuiOptionPane.showExceptionDialog(null, e);
 			return false;
+		} finally {
+			if (fileStream != null) {
+				try {
+					fileStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 

@@ -157,13 +157,13 @@ public class ImportPanel extends GuiGridBagPanel {
         model.clearImportDimSets();
         revalidateImportDimSet(parameters);
 
-        // Old database values are cleared first, so after a failed select no values of the
-        // previous context remain shown.
+        // Old database values and their ids are cleared first, so after a failed select no
+        // values of the previous context remain shown or are aimed at by deletes.
         model.clearDiffs();
+        dimSetValuesIds.clear();
         try {
             List<ParameterValue<?>> existingValues = model.configFramework()
                             .selectValues(importContext, ConfigUtils.createParameterList(parameters), true);
-            dimSetValuesIds.clear();
 
             for (ParameterValue<?> parameterValue : existingValues) {
                 model.setDiffValue(parameterValue.getParameter(), parameterValue.getValue());
@@ -204,7 +204,7 @@ public class ImportPanel extends GuiGridBagPanel {
     /**
      * Commits all entered values to the selected import-context.
      */
-    public void commitValues() {
+    public void commitValues() throws ItacConfigException {
         parametersTreeTable.stopCellEditing();
 
         List<ParameterValue<?>> updateValues = new ArrayList<ParameterValue<?>>();
@@ -216,7 +216,8 @@ public class ImportPanel extends GuiGridBagPanel {
         model.configFramework().deleteValues(deleteValues);
     }
 
-    private void collectValues(List<Parameter> parameters, List<ParameterValue<?>> updateValues, List<ParameterValue<?>> deleteValues) {
+    private void collectValues(List<Parameter> parameters, List<ParameterValue<?>> updateValues, List<ParameterValue<?>> deleteValues)
+            throws ItacConfigException {
         for (Parameter parameter : parameters) {
             DimensionSet dimSet = model.getImportDimSet(parameter);
             // null and -1 dim sets are skipped. -2 turns the parameter into a delete of its stored
@@ -227,14 +228,9 @@ public class ImportPanel extends GuiGridBagPanel {
                     paramValue.setDimSetValuesId(dimSetValuesIds.get(parameter));
                     deleteValues.add(paramValue);
                 } else {
-                    try {
-                        // A value that cannot be created is dropped silently; the parameter's
-                        // children are still collected.
-                        ParameterValue<?> paramValue = ParameterValue.create(parameter, dimSet, model.getValue(parameter));
-                        updateValues.add(paramValue);
-                    } catch (ItacConfigException e) {
-                        // the value is skipped
-                    }
+                    // A value that cannot be created fails this panel's commit before any value is sent.
+                    ParameterValue<?> paramValue = ParameterValue.create(parameter, dimSet, model.getValue(parameter));
+                    updateValues.add(paramValue);
                 }
             }
             if (parameter.getChildren() != null) {

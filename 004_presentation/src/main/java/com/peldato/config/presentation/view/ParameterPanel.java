@@ -984,6 +984,7 @@ public class ParameterPanel extends GuiGridBagPanel {
         		Object value = paramValue.getValue();
         		component.setEditorValue(value);
         	} catch (ItacConfigException e) {
+        		LogHandler.log(LogLevel.ERROR, "Reading the sibling value of {0} failed", e, paramValue.getParameter().getName());
         	}
             return component;
         }

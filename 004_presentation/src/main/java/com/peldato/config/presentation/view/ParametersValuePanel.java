@@ -688,6 +688,7 @@ implements PropertyChangeListener {
             bundleConfiguration.initializeBundleClassLoaders(parameters);
         }
         catch (ItacConfigException e) {
+            Logger.getLogger(ParametersValuePanel.class.getName()).log(Level.SEVERE, null, e);
         }
         // The flat list is turned into a hierarchy and sorted by name before the tree is rebuilt
         // from it.
@@ -729,7 +730,7 @@ implements PropertyChangeListener {
             importExportChooser.setCurrentDir(this.currentIODir);
         }
         // The chosen directory is remembered only when a file was picked. A file that cannot be
-        // opened is ignored without a message.
+        // opened is shown in an exception dialog.
         if (importExportChooser.doImport()) {
             this.currentIODir = importExportChooser.getCurrentDir();
             ImportDialog importDialog = new ImportDialog();
@@ -747,6 +748,7 @@ implements PropertyChangeListener {
                 Logger.getLogger(ParametersValuePanel.class.getName()).log(Level.SEVERE, null, ex);
             }
             catch (FileNotFoundException ex) {
+                GuiOptionPane.showExceptionDialog(this, ex);
             }
         }
     }

@@ -14,6 +14,8 @@ import com.peldato.gui.table.GuiDefaultTableModel;
 import com.peldato.gui.table.GuiTable;
 import com.peldato.gui.util.ColorValue;
 import com.peldato.resource.ResourceString;
+import com.peldato.util.logging.LogHandler;
+import com.peldato.util.logging.LogLevel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -61,7 +63,7 @@ public class SiblingsDialog extends GuiDialog {
 			}
 		}
 		for (ConfigDimension usedDim:usedDims) {
-			table.getColumnModel().getColumn(usedDim.ordinal()).setWidth(70);
+			table.getColumnModel().getColumn(usedDim.ordinal()).setPreferredWidth(70);
 		}
 		addCreateButton(GuiButton.CLOSE_ACTION_ID);
 
@@ -128,6 +130,7 @@ public class SiblingsDialog extends GuiDialog {
 				Object value = paramValue.getValue();
 				component.setEditorValue(value);
 			} catch (ItacConfigException e) {
+				LogHandler.log(LogLevel.ERROR, "Reading the sibling value of {0} failed", e, paramValue.getParameter().getName());
 			}
 			return component;
 		}

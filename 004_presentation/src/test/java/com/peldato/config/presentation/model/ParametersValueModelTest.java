@@ -79,5 +79,11 @@ class ParametersValueModelTest {
         edit("again");
         assertFalse(model.isDeleted(parameter, APP));
         assertEquals("again", model.getValue(parameter, APP));
+
+        // once the delete is saved the set holds no value, until one is entered again
+        model.setParameterDeleted(loaded);
+        assertTrue(model.getParameterEditorModel(parameter).isNull(APP));
+        edit("new");
+        assertFalse(model.getParameterEditorModel(parameter).isNull(APP));
     }
 }

@@ -14,6 +14,7 @@ import static com.peldato.config.presentation.ClientFixture.store;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.peldato.config.domain.Parameter;
+import com.peldato.gui.event.GuiAction;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -46,5 +47,13 @@ class ConfigClientPanelTest {
         tab = (ConfigClientPanel.ParametersValueTab) client.tabs.getComponentAt(1);
         assertEquals("l1", tab.getContext().getValue(APPID));
         assertEquals(30, tab.model.getValue(timeout));
+
+        // close-tab with the new-tab placeholder selected closes nothing
+        onEdt(() -> {
+            client.tabs.setSelectedIndex(2);
+            client.doAction(new GuiAction(ConfigClientPanel.CLOSE_TAB));
+            return null;
+        });
+        assertEquals(3, client.tabs.getTabCount());
     }
 }
