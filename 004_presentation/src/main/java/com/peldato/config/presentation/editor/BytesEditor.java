@@ -87,10 +87,9 @@ public class BytesEditor extends ParameterEditorPanel<byte[]>
 			// The branch is picked by the chooser's exit value.
 			if (fileChooser.hasExitValue(GuiFileChooser.OPEN)) {
 				
-				try {
+				try (FileInputStream fi = new FileInputStream(file)) {
 					// The buffer is sized to the whole file, using the file length cast to int.
 					byte[] bytes = new byte[(int)file.length()];
-					FileInputStream fi = new FileInputStream(file);
 					fi.read(bytes);
 					
 					this.setEditorValue(bytes);
@@ -107,10 +106,11 @@ public class BytesEditor extends ParameterEditorPanel<byte[]>
 					save = (confirmResult != null && confirmResult.hasActionId(new GuiActionId[]{GuiButton.YES_ACTION_ID}));
 				}
 				if (save) {
-					try {
-						FileOutputStream fo = new FileOutputStream(file);
-						fo.write(this.getEditorValue());
-						fo.close();
+					// A null value gives an empty file.
+					try (FileOutputStream fo = new FileOutputStream(file)) {
+						if (this.getEditorValue() != null) {
+							fo.write(this.getEditorValue());
+						}
 					} catch (IOException e) {
 						LogHandler.error("BytesEditor.save file={0}", e, new Object[]{file});
 					}
@@ -155,7 +155,7 @@ public class BytesEditor extends ParameterEditorPanel<byte[]>
 	@Override
 	public String transformHtml(HtmlContainer manager, Object cell) {
 		if (cell instanceof byte[]) {
-			return  "<pre>" + this.bytes2string((byte[])cell) + "</pre>";
+			return  "<pre>" + HtmlContainer.getHtmlText(this.bytes2string((byte[])cell)) + "</pre>";
 		} else {
 			return "byte[] { ... }";
 		}

@@ -27,7 +27,7 @@ public abstract class DialogEditor<T> extends GuiBorderPanel
 				DialogEditor.this.hasChanged = true;
 				// The button keeps the changed color. Nothing here resets it.
 				this.setBackground(ParameterEditor.COLOR_CHANGED);
-				firePropertyChange("PARAMETER_VALUE_CHANGED", null, DialogEditor.this.getEditorValue());
+				DialogEditor.this.firePropertyChange("PARAMETER_VALUE_CHANGED", null, DialogEditor.this.getEditorValue());
 			}
 		}
 	};

@@ -107,9 +107,9 @@ public class DialogEditorDialog<T> extends GuiDialog {
 
     @Override
     protected void adjustLocationAndSize() {
-        // Stored bounds win. Packing and default placement happen only when nothing is stored
-        // under editorTypeName.
-        if (!preferences.loadComponentPreferences(editorTypeName, this)) {
+        // Stored bounds win. Packing and default placement happen when nothing is stored under
+        // editorTypeName, or when the preferences could not be created.
+        if (preferences == null || !preferences.loadComponentPreferences(editorTypeName, this)) {
             pack();
             super.adjustLocationAndSize();
         }

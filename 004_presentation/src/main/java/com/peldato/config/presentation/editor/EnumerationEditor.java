@@ -44,8 +44,9 @@ public class EnumerationEditor extends GuiComboBox
 
     @Override
     public JComponent getSimpleComponent(boolean editable, Parameter parameter) {
-        // The model is rebuilt from the parameter properties on every call.
+        // The model and the background are rebuilt from the parameter properties on every call.
         getModel().removeAllValues();
+        setBackground(null);
         String properties = parameter.getProperties();
         if (properties != null) {
             try {

@@ -40,7 +40,7 @@ public class FontEditor implements ParameterEditor, ParameterEditor.Simple, Para
                 getLabel().setText(77441);
             } else {
                 // The label shows the HTML description, e.g. bold "Dialog" size 12 gives
-                // "<html><span><b>Dialog (12)</span>". It is drawn in the font itself, rebuilt
+                // "<html><span><b>Dialog (12)</b></span>". It is drawn in the font itself, rebuilt
                 // from name, style and size only.
                 getLabel().setText("<html>" + transformHtml(null, font)); //$NON-NLS-1$
                 getLabel().setFont(new Font(font.getFontName(), font.getStyle(), font.getSize()));
@@ -81,6 +81,12 @@ public class FontEditor implements ParameterEditor, ParameterEditor.Simple, Para
                 text += "<i>"; //$NON-NLS-1$
             }
             text += font.getFontName() + " (" + font.getSize() + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+            if (font.isItalic()) {
+                text += "</i>"; //$NON-NLS-1$
+            }
+            if (font.isBold()) {
+                text += "</b>"; //$NON-NLS-1$
+            }
             text += "</span>"; //$NON-NLS-1$
             return text;
         }

@@ -113,9 +113,10 @@ public class KeyStoreEditor extends GuiFormPanel implements ParameterEditor, Par
 
     @Override
     public JComponent getDialogComponent(boolean editable, Parameter parameter) {
-        // Only type and password follow the editable flag. File name and description keep their
-        // current state.
+        // All four fields follow the editable flag.
         type.setEditable(editable);
+        fileName.setEditable(editable);
+        description.setEditable(editable);
         password.setEditable(editable);
         return this;
     }

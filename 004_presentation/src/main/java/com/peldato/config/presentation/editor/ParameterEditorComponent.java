@@ -311,8 +311,10 @@ public class ParameterEditorComponent extends GuiBorderPanel implements Paramete
 
 	@Override
 	public void setChanged(boolean changed) {
-		// Needs a successfully built editorValue.
-		editorValue.setChanged(changed);
+		// Does nothing while editorValue is null.
+		if (editorValue != null) {
+			editorValue.setChanged(changed);
+		}
 	}
 
 	@Override

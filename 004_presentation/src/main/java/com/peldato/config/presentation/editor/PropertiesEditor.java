@@ -31,9 +31,10 @@ public class PropertiesEditor extends AbstractStringBuilderEditor<Properties>{
 	protected Properties getType(String string) {
 		Properties properties  = new Properties();
 		try {
-			// An IOException is ignored, and whatever was loaded is returned.
+			// An IOException, or an IllegalArgumentException for a backslash-u that starts no
+			// valid unicode escape, is ignored, and whatever was loaded up to there is returned.
 			properties.load(new StringReader(string));
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 		}
 		return properties;
 	}

@@ -34,16 +34,17 @@ public class ComponentPreferences {
 		this.h = h;
 	}
 
+	// Each gives null while one of its parts is unset.
 	public Dimension getSize() {
-		return new Dimension(w, h);
+		return (w == null || h == null) ? null : new Dimension(w, h);
 	}
 
 	public Point getLocation() {
-		return new Point(x, y);
+		return (x == null || y == null) ? null : new Point(x, y);
 	}
 
 	public Rectangle getBounds() {
-		return new Rectangle(x, y, w, h);
+		return (x == null || y == null || w == null || h == null) ? null : new Rectangle(x, y, w, h);
 	}
 
 	public boolean isFullScreen() {

@@ -1,5 +1,6 @@
 package com.peldato.config.presentation.editor;
 
+import static com.peldato.config.presentation.ClientFixture.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import com.peldato.util.security.KeyStoreWrapper;
 import java.util.List;
 import javax.swing.JLabel;
+import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 /** The editor a parameter gets: by its type's editor class and the mode the component is built in. */
@@ -33,6 +35,9 @@ class ParameterEditorComponentTest {
         assertInstanceOf(MetaTypeEditor.class, new ParameterEditorComponent(false, true, true, list).getEditorComponent());
         assertInstanceOf(ToStringEditor.class,
                 new ParameterEditorComponent(false, true, true, parameter(KeyStoreWrapper.class)).getEditorComponent());
+        // a read-only key store's dialog, as the siblings open it, edits none of its fields
+        ParameterEditorComponent keyStore = new ParameterEditorComponent(false, false, false, parameter(KeyStoreWrapper.class), true, true);
+        assertEquals(List.of(), findAll((Container) keyStore.dialogComponent, JTextComponent.class).stream().filter(JTextComponent::isEditable).toList());
         // meta: the editor of the list's element type
         assertInstanceOf(IntegerEditor.class, new ParameterEditorComponent(true, true, true, list).getEditorComponent());
         // siblings: the simple component
@@ -49,6 +54,11 @@ class ParameterEditorComponentTest {
         component.addPropertyChangeListener("PARAMETER_VALUE_CHANGED", e -> changes.add(e.getNewValue()));
         component.setEditorValue(new ComponentPreferences(1, 2, 3, 4));
         assertEquals(List.of(), changes);
+        // x, y, w and h share one line
+        Container line = (Container) component.getEditorComponent();
+        line.setSize(line.getPreferredSize());
+        line.doLayout();
+        assertEquals(line.getComponent(1).getY(), line.getComponent(7).getY());
         // the user types a new x
         ((GuiNumberIntegerField) ((Container) component.getEditorComponent()).getComponent(1)).setNumber(9);
         assertEquals(List.of(new ComponentPreferences(9, 2, 3, 4)), changes);

@@ -7,6 +7,8 @@ import static com.peldato.config.presentation.ClientFixture.APP;
 import static com.peldato.config.presentation.ClientFixture.CLIENT;
 import static com.peldato.config.presentation.ClientFixture.TYPE;
 import static com.peldato.config.presentation.ClientFixture.answering;
+import static com.peldato.config.presentation.ClientFixture.button;
+import static com.peldato.config.presentation.ClientFixture.choose;
 import static com.peldato.config.presentation.ClientFixture.click;
 import static com.peldato.config.presentation.ClientFixture.context;
 import static com.peldato.config.presentation.ClientFixture.find;
@@ -22,27 +24,44 @@ import static java.awt.event.InputEvent.ALT_DOWN_MASK;
 import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
 import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.peldato.config.domain.ConfigContext;
 import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.DimensionValue;
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.domain.ParameterObjectProperties;
 import com.peldato.config.domain.ParameterValue;
+import com.peldato.config.domain.barcode.BarcodePatternConfigObject;
 import com.peldato.config.presentation.model.ParametersTreeTableModel;
 import com.peldato.gui.GuiButton;
+import com.peldato.gui.GuiComboBox;
 import com.peldato.gui.GuiComponent;
+import com.peldato.gui.GuiTextArea;
+import com.peldato.resource.ResourcePool;
+import com.peldato.util.constants.imsapi.ImsApiKey;
 import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import javax.json.JsonObject;
+import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** A tab's jobs: open and close it, browse its parameters, save their values, edit a parameter. */
 class ParametersValuePanelJobsTest {
@@ -158,13 +177,22 @@ class ParametersValuePanelJobsTest {
     }
 
     @Test
-    void editedValuesAreSavedSavedAsAnotherContextAndSavedBeforeTheNext() throws Exception {
+    void editedValuesAreSavedSavedAsAnotherContextAndSavedBeforeTheNext(@TempDir Path dir) throws Exception {
         Parameter first = leaf("PvSave", "first", Integer.class);
         Parameter json = leaf("PvSave", "json", JsonObject.class);
         Parameter counts = leaf("PvSave", "counts", Map.class).setMetaType(Integer.class);
-        scope("PvSave", first, json, counts);
+        Parameter props = leaf("PvSave", "props", Properties.class);
+        Parameter bytes = leaf("PvSave", "bytes", byte[].class);
+        Parameter barcode = leaf("PvSave", "barcode", BarcodePatternConfigObject.class)
+                .setProperties(new ParameterObjectProperties<>(BarcodePatternConfigObject.class));
+        scope("PvSave", first, json, counts, props, bytes, barcode);
         ConfigContext type = context(POOL, "c1", APPTYPE, "PvSave");
         store(type, counts, Map.of("k", 1));
+        BarcodePatternConfigObject groups = new BarcodePatternConfigObject();
+        groups.setRegexPattern("(\\d{2})/(\\d{2})/(\\d{4})");
+        groups.setBarCode("11/22/3333");
+        groups.setApiKeys("WORKORDER_NUMBER,,,");
+        store(type, barcode, groups);
         ParametersValuePanel tab = tab("PvSave");
 
         // the integer editor takes digits and refuses letters; save stores at the tab's level
@@ -192,6 +220,47 @@ class ParametersValuePanelJobsTest {
             type(find(dialog, JTextArea.class, any -> true), "{\"a\":1}");
             press(OK).accept(dialog);
         });
+        // the properties dialog takes a line whose backslash starts no escape
+        answering(() -> {
+            selectRow(tab, props);
+            findAll(tab.model.getParameterEditor(props, TYPE), GuiButton.class).get(0).doClick();
+            return null;
+        }, dialog -> {
+            type(find(dialog, JTextArea.class, any -> true), "a=1\nb=C:\\users");
+            press(OK).accept(dialog);
+        });
+        // the barcode dialog shows a row for each stored group, keyless ones too, starts a key edit
+        // from its own cell's key, and resets with an empty barcode
+        List<Object> keys = new ArrayList<>();
+        answering(() -> {
+            selectRow(tab, barcode);
+            findAll(tab.model.getParameterEditor(barcode, TYPE), GuiButton.class).get(0).doClick();
+            return null;
+        }, dialog -> {
+            JTable table = find(dialog, JTable.class, any -> true);
+            table.editCellAt(0, 1);
+            ((GuiComboBox) table.getEditorComponent()).setSelectedValue(ImsApiKey.STATION_NUMBER);
+            table.editCellAt(1, 1);
+            table.getCellEditor().stopCellEditing();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                keys.add(table.getValueAt(row, 1));
+            }
+            type(find(dialog, JTextField.class, JTextField::isEditable), "");
+            button(dialog, ResourcePool.getInstance().getString(95206)).doClick();
+            press(GuiButton.CANCEL_ACTION_ID.toString()).accept(dialog);
+        });
+        assertEquals(Arrays.asList(ImsApiKey.STATION_NUMBER, null, null), keys);
+        // a file loaded into the bytes editor is closed again
+        Path file = Files.write(dir.resolve("bytes.bin"), new byte[] {1, 2}).toRealPath();
+        answering(() -> {
+            selectRow(tab, bytes);
+            GuiTextArea dump = findAll(tab.model.getParameterEditor(bytes, TYPE), GuiTextArea.class).get(0);
+            ((JMenuItem) dump.getPopupMenu().getComponent(0)).doClick();
+            return null;
+        }, chooser -> choose(find(chooser, JFileChooser.class, any -> true), file.toFile()));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(file.toFile(), fd.getCanonicalFile());
+        }
         onEdt(() -> {
             tab.doSave(false);
             return null;
@@ -199,6 +268,7 @@ class ParametersValuePanelJobsTest {
         assertEquals(TYPE + "=4", stored(type, first));
         assertEquals(TYPE + "={k=2}", stored(type, counts));
         assertEquals(TYPE + "={\"a\":1}", stored(type, json));
+        assertEquals(TYPE + "={a=1}", stored(type, props));
 
         // save as: the context dialog gets an app id, then the values go there
         answering(() -> {

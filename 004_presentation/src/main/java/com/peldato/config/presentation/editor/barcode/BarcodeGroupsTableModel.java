@@ -116,21 +116,29 @@ public class BarcodeGroupsTableModel
 		protected Component getEditorComponent(final JTable aTable, Object value) {
 			if (null == comboBox) {
 				comboBox = getImsApiKeyComboBox();
-			}
-			this.table = aTable;
-			this.comboBox.addGuiActionListener(new GuiActionListener() {
-				@Override
-				public void doAction(GuiAction action) {
-					// Choosing an entry ends editing at once, so the choice is committed without
-					// leaving the cell. Failures while stopping are ignored.
-					if(action.getActionId().equals(GuiComboBox.SELECTION_ACTION)) {
-						try {
-							getTable().getCellEditor().stopCellEditing();
-						} catch(Throwable th) {
+				// The listener is added once, with the combo box, and serves every later edit.
+				this.comboBox.addGuiActionListener(new GuiActionListener() {
+					@Override
+					public void doAction(GuiAction action) {
+						// Choosing an entry ends editing at once, so the choice is committed without
+						// leaving the cell. Failures while stopping are ignored, as when a new edit
+						// selects its cell's key below before the table holds this editor.
+						if(action.getActionId().equals(GuiComboBox.SELECTION_ACTION)) {
+							try {
+								getTable().getCellEditor().stopCellEditing();
+							} catch(Throwable th) {
+							}
 						}
 					}
-				}
-			});
+				});
+			}
+			this.table = aTable;
+			// The edit starts from the cell's key, or the empty entry, as the renderer shows it.
+			if(null != value && value instanceof ImsApiKey) {
+				comboBox.setSelectedValue(value);
+			} else {
+				comboBox.setSelectedValue(SingleSelectionModel.NO_SELECTION);
+			}
 			comp = comboBox;
 			return comboBox;
 		}

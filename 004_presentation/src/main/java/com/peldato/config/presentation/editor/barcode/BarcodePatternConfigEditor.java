@@ -186,8 +186,8 @@ public class BarcodePatternConfigEditor
 				Matcher matcher = pattern.matcher(getBarcode());
 				if(matcher.matches()) {
 					int groupCount = matcher.groupCount();
-					// Previews are written only when the pattern has at least two groups.
-					if(groupCount > 1) {
+					// Previews are written only when the pattern has at least one group.
+					if(groupCount > 0) {
 						for(int i = 1; i <= groupCount; i++) {
 							// Group i goes to row i-1. Groups beyond the existing rows are
 							// ignored.
@@ -239,7 +239,8 @@ public class BarcodePatternConfigEditor
 						
 						tableModel.addValue(group);
 					}
-				} else {
+				} else if(groupCount == 1) {
+					// One group gives one row. A pattern without groups gives none.
 					BarcodeGroup group = new BarcodeGroup();
 					group.setGroupId(1);
 					group.setPreviewValue(matcher.group(1));
@@ -267,10 +268,10 @@ public class BarcodePatternConfigEditor
 			tableModel.removeAllValues();
 			List<BarcodeGroup> groups = new ArrayList<BarcodeGroup>();
 			int i = 1;
-			// Each comma-separated entry becomes one row, numbered from 1. String.split drops
-			// trailing empty entries, so "WORKORDER_NUMBER,,STATION_NUMBER," gives three rows,
-			// with row 2 keyless.
-			String[] strKeys = configObj.getApiKeys().split(",");
+			// Each comma-separated entry becomes one row, numbered from 1. The comma closing the
+			// last entry is dropped and empty entries are kept, so "WORKORDER_NUMBER,,," gives
+			// three rows, with rows 2 and 3 keyless.
+			String[] strKeys = configObj.getApiKeys().replaceFirst(",$", "").split(",", -1);
 			for (String strKey : strKeys) {
 				ImsApiKey apiKey = null;
 				if(null != strKey) {

@@ -45,10 +45,10 @@ public class SapConfigurationEditor extends GuiBorderPanel implements ParameterE
     GuiTabbedPane tabs;
     GuiTextArea properties;
     /**
-     * Leading blanks are dropped. Because both groups are greedy, blanks before '=' stay in group
-     * 1 and trailing blanks stay in group 2, so "a = b" yields key "a ".
+     * Leading blanks and blanks around '=' are dropped, since group 1 is reluctant, so "a = b"
+     * yields key "a" and value "b". Because group 2 is greedy, trailing blanks stay in it.
      */
-    Pattern keyValuePattern = Pattern.compile("\\s*([^=]+)\\s*=\\s*(.*)\\s*");
+    Pattern keyValuePattern = Pattern.compile("\\s*([^=]+?)\\s*=\\s*(.*)\\s*");
 
     /**
      * Builds no components and leaves tabs null. On this instance, setEditorValue only clears the

@@ -16,14 +16,14 @@ import javax.swing.JLabel;
 
 /**
  * Editor for a ComponentPreferences value (x, y, w, h). Both the inline and the dialog path build
- * a fresh panel in the four-column layout.
+ * a fresh panel: the inline one in a single line, the dialog one in the four-column layout.
  */
 public class ComponentPreferencesEditor implements ParameterEditor, ParameterEditor.Inline, ParameterEditor.Dialog
 {
     @Override
     public JComponent getInlineComponent(boolean editable, Parameter parameter)
     {
-        return new PreferencePanel(false, editable);
+        return new PreferencePanel(true, editable);
     }
 
     @Override
