@@ -12,11 +12,13 @@ import com.peldato.gui.event.GuiAction;
 import com.peldato.gui.event.GuiActionId;
 import com.peldato.gui.layout.GuiGridBagPanel;
 import com.peldato.gui.layout.GuiGridLayout;
+import com.peldato.resource.ResourcePool;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 /**
  * Copies the values of one application id to a new id within the same application type.
@@ -59,6 +61,8 @@ public class ConfigApplicationCopyWizard extends ConfigApplicationLoadWizard {
 			panel.doLoadValues();
 		} catch (ItacConfigException ex) {
 			Logger.getLogger(ConfigClientPanel.class.getName()).log(Level.SEVERE, null, ex);
+			JOptionPane.showMessageDialog(this, ex.getLocalizedMessage(),
+					ResourcePool.getInstance().getString(88271), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -111,7 +115,7 @@ public class ConfigApplicationCopyWizard extends ConfigApplicationLoadWizard {
 	}
 
 	public String getAppId2() {
-		return appId2.getText();
+		return appId2.getText().trim();
 	}
 
 	@Override

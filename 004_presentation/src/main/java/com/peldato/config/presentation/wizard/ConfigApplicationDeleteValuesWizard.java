@@ -399,6 +399,8 @@ public class ConfigApplicationDeleteValuesWizard extends GuiWizardDialog impleme
 					Object value = paramValue.getValue();
 					component.setEditorValue(value);
 				} catch (ItacConfigException e) {
+					// The cell shows the error colour, so an unread value is not taken for an empty one.
+					component.setBackground(ParameterEditor.COLOR_ERROR);
 				}
 				return component;
 			}

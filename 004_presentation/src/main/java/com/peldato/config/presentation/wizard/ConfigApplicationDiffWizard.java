@@ -12,10 +12,12 @@ import com.peldato.gui.event.GuiAction;
 import com.peldato.gui.event.GuiActionId;
 import com.peldato.gui.layout.GuiGridBagPanel;
 import com.peldato.gui.layout.GuiGridLayout;
+import com.peldato.resource.ResourcePool;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 
 /**
@@ -65,11 +67,13 @@ public class ConfigApplicationDiffWizard extends ConfigApplicationLoadWizard {
         try {
             panel.doLoadValues();
             // The diff against the second application is loaded only after the first application's
-            // values. A failure in either is only logged, with no message to the user.
+            // values. A failure in either is logged and shown to the user, as the parent does.
             panel.doLoadDiffValues(appId2);
         } catch (ItacConfigException ex) {
             Logger.getLogger(ConfigClientPanel.class.getName()).log(
                     Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, ex.getLocalizedMessage(),
+                    ResourcePool.getInstance().getString(88271), JOptionPane.ERROR_MESSAGE);
         }
     }
 

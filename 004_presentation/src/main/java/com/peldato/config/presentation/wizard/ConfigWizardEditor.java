@@ -23,6 +23,7 @@ public class ConfigWizardEditor extends GuiGridBagPanel implements
         ParameterEditor.Simple, ParameterEditor.Inline, ParameterEditor.Dialog {
 
     boolean hasChanged;
+    boolean inSet;
     GuiTextField label;
     GuiLabel groupLabel;
     GuiNumberIntegerField group;
@@ -44,16 +45,18 @@ public class ConfigWizardEditor extends GuiGridBagPanel implements
         buttonLabel = new GuiLabel(81134);
         add(buttonLabel);
 
-        // Group, checkbox and class name edits mark the editor changed. The label field has no
-        // listener, so editing only the label leaves hasChanged false.
+        // Label, group, checkbox and class name edits mark the editor changed, and a user's edit,
+        // not one from setEditorValue, reaches the value's panel.
         GuiActionListener gal = new GuiActionListener() {
             @Override
             public void doAction(GuiAction action) {
                 setChanged(true);
+                if (!inSet) firePropertyChange("PARAMETER_VALUE_CHANGED", null, getEditorValue());
             }
         };
 
         label = new GuiTextField();
+        label.createAddAction(GuiTextField.CHANGE_ACTION, gal);
         add(label);
         group = new GuiNumberIntegerField();
         group.createAddAction(GuiNumberIntegerField.CHANGE_ACTION, gal);
@@ -74,10 +77,12 @@ public class ConfigWizardEditor extends GuiGridBagPanel implements
     public void setEditorValue(ConfigWizardObject value) {
         // A null value leaves the fields as they are.
         if (value != null) {
+            inSet = true;
             label.setText(value.wizardLabel);
             group.setValue(value.displayGroupNumber);
             button.setSelected(value.displayButton);
             className.setText(value.wizardClassName);
+            inSet = false;
         }
     }
 

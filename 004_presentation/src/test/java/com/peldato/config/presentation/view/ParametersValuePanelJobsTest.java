@@ -22,24 +22,40 @@ import static java.awt.event.InputEvent.ALT_DOWN_MASK;
 import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
 import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.peldato.config.domain.ConfigContext;
 import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.DimensionValue;
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.domain.ParameterObjectProperties;
 import com.peldato.config.domain.ParameterValue;
+import com.peldato.config.domain.log.LogConfigObject;
+import com.peldato.config.presentation.editor.object.LogLoggerPanel;
 import com.peldato.config.presentation.model.ParametersTreeTableModel;
+import com.peldato.config.presentation.wizard.ConfigWizardObject;
 import com.peldato.gui.GuiButton;
 import com.peldato.gui.GuiComponent;
+import com.peldato.gui.GuiNumberIntegerField;
+import com.peldato.resource.ResourcePool;
+import com.peldato.util.logging.LogLevel;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import javax.json.JsonObject;
+import javax.swing.AbstractButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
@@ -162,9 +178,11 @@ class ParametersValuePanelJobsTest {
         Parameter first = leaf("PvSave", "first", Integer.class);
         Parameter json = leaf("PvSave", "json", JsonObject.class);
         Parameter counts = leaf("PvSave", "counts", Map.class).setMetaType(Integer.class);
-        scope("PvSave", first, json, counts);
+        Parameter wizard = leaf("PvSave", "wizard", ConfigWizardObject.class).setProperties(new ParameterObjectProperties<>(ConfigWizardObject.class));
+        scope("PvSave", first, json, counts, wizard);
         ConfigContext type = context(POOL, "c1", APPTYPE, "PvSave");
         store(type, counts, Map.of("k", 1));
+        store(type, wizard, new ConfigWizardObject("Copy a.Copy 2"));
         ParametersValuePanel tab = tab("PvSave");
 
         // the integer editor takes digits and refuses letters; save stores at the tab's level
@@ -192,13 +210,17 @@ class ParametersValuePanelJobsTest {
             type(find(dialog, JTextArea.class, any -> true), "{\"a\":1}");
             press(OK).accept(dialog);
         });
+        // the wizard editor's label alone is edited
         onEdt(() -> {
+            selectRow(tab, wizard);
+            type(findAll((Container) tab.model.getParameterEditor(wizard, TYPE).getEditorComponent(), JTextField.class).get(0), "Kopie");
             tab.doSave(false);
             return null;
         });
         assertEquals(TYPE + "=4", stored(type, first));
         assertEquals(TYPE + "={k=2}", stored(type, counts));
         assertEquals(TYPE + "={\"a\":1}", stored(type, json));
+        assertEquals(TYPE + "=Kopie2", stored(type, wizard));
 
         // save as: the context dialog gets an app id, then the values go there
         answering(() -> {
@@ -221,6 +243,55 @@ class ParametersValuePanelJobsTest {
         assertEquals(APP + "=5", stored(s1, first));
         assertEquals(TYPE + "=4", stored(type, first));
         assertEquals(json, tab.parameterPanel.parameter);
+    }
+
+    @Test
+    void theLogConfigurationDialogsEditsAreSaved() throws Exception {
+        Parameter log = leaf("PvLog", "log", LogConfigObject.class).setProperties(new ParameterObjectProperties<>(LogConfigObject.class));
+        scope("PvLog", log);
+        LogConfigObject config = new LogConfigObject();
+        config.addConsoleHandler("con", LogLevel.INFO);
+        config.addFileHandler("file", "app.log", LogLevel.INFO, 100000000, 10);
+        config.addLogger("app", LogLevel.INFO, false, List.of("con", "file"));
+        ConfigContext type = context(POOL, "c1", APPTYPE, "PvLog");
+        store(type, log, config);
+        ParametersValuePanel tab = tab("PvLog");
+        onEdt(() -> {
+            selectRow(tab, log);
+            return null;
+        });
+        List<GuiButton> buttons = findAll(tab.model.getParameterEditor(log, TYPE), GuiButton.class);
+        answering(() -> {
+            buttons.get(buttons.size() - 1).doClick();
+            return null;
+        }, dialog -> {
+            // a file limit of 4096 MB; the logger's add-handler menu, with every handler assigned already
+            findAll(dialog, GuiNumberIntegerField.class).stream().filter(field -> "limitGuiNumberIntegerField".equals(field.getName()))
+                    .findFirst().get().setNumber(4096);
+            LogLoggerPanel logger = findAll(dialog, LogLoggerPanel.class).get(0);
+            logger.setAnimated(false);
+            logger.setCollapsed(false);
+            logger.showAdvancedFields(true);
+            JList<?> handlers = find(logger, JList.class, any -> true);
+            handlers.dispatchEvent(new MouseEvent(handlers, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON3));
+            JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            findAll(menu, AbstractButton.class).stream().filter(item -> ResourcePool.getInstance().getString(84937).equals(item.getText()))
+                    .findFirst().get().doClick();
+        }, press(UIManager.getString("OptionPane.okButtonText")), dialog -> {
+            // the raw text loses the console handler's encoding line
+            findAll(dialog, JTabbedPane.class).get(0).setSelectedIndex(1);
+            JTextArea text = findAll(dialog, JTextArea.class).get(0);
+            text.setText(text.getText().replace("HANDLER.con.ENCODING=UTF-8\n", ""));
+            press(OK).accept(dialog);
+        });
+        onEdt(() -> {
+            tab.doSave(false);
+            return null;
+        });
+        LogConfigObject saved = (LogConfigObject) CLIENT.getValue(type, log).getValue();
+        assertEquals(String.valueOf(Integer.MAX_VALUE), saved.getProperty("HANDLER.file.LIMIT"));
+        assertEquals("con, file", saved.getProperty("LOGGER.app.NAMED_HANDLERS"));
+        assertNull(saved.getProperty("HANDLER.con.ENCODING"));
     }
 
     @Test

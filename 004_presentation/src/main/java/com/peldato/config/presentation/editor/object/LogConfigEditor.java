@@ -245,14 +245,15 @@ public class LogConfigEditor extends GuiBorderPanel implements ParameterEditor, 
 	@Override
 	public LogConfigObject getEditorValue()
 	{
-		// Reads from whichever tab is showing and returns the shared object, not a copy. Unlike
-		// entering tab 0, no clear() precedes set() here.
+		// Reads from whichever tab is showing and returns the shared object, not a copy. As on
+		// entering tab 0, the text replaces everything, so a deleted line is gone.
 		switch (tabbedPane.getSelectedIndex())
 		{
 		case 0:
 			logConfigTaskPaneContainer.fillLogConfigObject(logConfigObject);
 			break;
 		case 1:
+			logConfigObject.clear();
 			logConfigObject.set(textArea.getText());
 			break;
 		}

@@ -235,7 +235,7 @@ public class LogConfigTaskPaneContainer extends JXTaskPaneContainer {
 							handlerName = JOptionPane.showInputDialog(resPool.getString(84941), handlerName);
 						} while ( handlerName != null && (handlerName.isEmpty() || !handlerName.matches("\\w*")) );
 						if ( handlerName == null)
-							throw new IllegalArgumentException();
+							return;
 						LogTaskPane handlerTaskPane = createTaskPane(handler, handlerName);
 						// The new pane writes its default values into the configuration object at
 						// once.
@@ -291,7 +291,7 @@ public class LogConfigTaskPaneContainer extends JXTaskPaneContainer {
 			popupMenu.add(showAdvanced);
 
 			// rights can be controlled here
-			showAdvanced.setEnabled(logConfigEditor.isAdminLoggedIn());
+			showAdvanced.setEnabled(logConfigEditor != null && logConfigEditor.isAdminLoggedIn());
 		}
 		return popupMenu;
 	}

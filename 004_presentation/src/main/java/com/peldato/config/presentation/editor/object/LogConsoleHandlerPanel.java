@@ -75,7 +75,7 @@ public class LogConsoleHandlerPanel extends LogTaskPane {
         
         formatterComboBox = new JComboBox<LogConfigObject.Formatter>();
         formatterComboBox.setModel(new DefaultComboBoxModel<>(LogConfigObject.Formatter.values()));
-        formatterComboBox.setSelectedItem(LogLevel.INFO);
+        formatterComboBox.setSelectedItem(LogConfigObject.Formatter.valueOf(LogConfigObject.HandlerPropertyKey.FORMATTER.getDefault()));
         formatterComboBox.setName("formatterComboBox");
         
         messageFormatLabel = new JLabel();

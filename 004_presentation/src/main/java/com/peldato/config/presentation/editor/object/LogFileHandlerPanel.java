@@ -133,7 +133,7 @@ public class LogFileHandlerPanel extends LogTaskPane
 
       formatterComboBox = new JComboBox();
       formatterComboBox.setModel(new javax.swing.DefaultComboBoxModel(LogConfigObject.Formatter.values()));
-      formatterComboBox.setSelectedItem(LogLevel.INFO);
+      formatterComboBox.setSelectedItem(LogConfigObject.Formatter.valueOf(LogConfigObject.HandlerPropertyKey.FORMATTER.getDefault()));
       formatterComboBox.setName("formatterComboBox"); // NOI18N
 
       messageFormatLabel = new JLabel();
@@ -218,9 +218,11 @@ public class LogFileHandlerPanel extends LogTaskPane
          countGuiNumberIntegerField.setNumber(Integer.valueOf(aLogConfigObject.getHandlerProperty(
             aHandlerName, LogConfigObject.HandlerPropertyKey.COUNT)));
          // Bytes to megabytes with integer division, so the remainder is lost. For example,
-         // 1500000 bytes shows as 1, and saving writes back 1048576.
-         limitGuiNumberIntegerField.setNumber(Integer.valueOf(aLogConfigObject.getHandlerProperty(
-            aHandlerName, LogConfigObject.HandlerPropertyKey.LIMIT)) / (1024 * 1024));
+         // 1500000 bytes shows as 1, and saving writes back 1048576. A limit below one megabyte
+         // shows as 1, since 0 would turn the limit off.
+         int limit = Integer.valueOf(aLogConfigObject.getHandlerProperty(aHandlerName,
+            LogConfigObject.HandlerPropertyKey.LIMIT));
+         limitGuiNumberIntegerField.setNumber(limit > 0 ? Math.max(1, limit / (1024 * 1024)) : limit / (1024 * 1024));
          encodingTextField.setText(aLogConfigObject.getHandlerProperty(aHandlerName,
             LogConfigObject.HandlerPropertyKey.ENCODING));
          formatterComboBox.setSelectedItem(LogConfigObject.Formatter.valueOf(aLogConfigObject.getHandlerProperty(
@@ -246,10 +248,11 @@ public class LogFileHandlerPanel extends LogTaskPane
       if (aLogConfigObject != null)
       {
          // The MB field is multiplied by 1024 * 1024 to store bytes. For example, 5 becomes
-         // 5242880.
+         // 5242880. The product is taken in long and capped at Integer.MAX_VALUE, the largest
+         // byte limit a handler takes, so 2048 MB or more stores that cap.
          aLogConfigObject.addFileHandler(getName(), filePatternTextField.getText(),
             (LogLevel)levelComboBox.getSelectedItem(),
-            limitGuiNumberIntegerField.getNumber().intValue() * 1024 * 1024,
+            (int)Math.min(Integer.MAX_VALUE, limitGuiNumberIntegerField.getNumber().intValue() * 1024L * 1024),
             countGuiNumberIntegerField.getNumber(), appendCheckBox.isSelected(),
             (LogConfigObject.Formatter)formatterComboBox.getSelectedItem(), messageFormatTextField.getText(),
             encodingTextField.getText());

@@ -185,12 +185,15 @@ public class LogLoggerPanel extends LogTaskPane
          {
             // Feed handlers into list.
             DefaultListModel model = new DefaultListModel();
-            // Comma-separated names are trimmed, so "a, b" gives "a" and "b". An empty string
-            // yields one empty entry.
+            // Comma-separated names are trimmed, so "a, b" gives "a" and "b". Blank names are
+            // skipped.
             String[] handler = handlers.split(",");
             for (String h : handler)
             {
-               model.addElement(h.trim());
+               if (!h.trim().isEmpty())
+               {
+                  model.addElement(h.trim());
+               }
             }
             handlerList.setModel(model);
          }
@@ -282,10 +285,10 @@ public class LogLoggerPanel extends LogTaskPane
          public void actionPerformed(ActionEvent e)
          {
             // The combo box is the dialog's message component. Its selection is read only after
-            // OK.
+            // OK, and an empty box (every handler already assigned) adds nothing.
             int result = JOptionPane.showConfirmDialog(LogLoggerPanel.this, handlerCbx,
                resPool.getString(84946), JOptionPane.OK_CANCEL_OPTION);
-            if (result == JOptionPane.OK_OPTION)
+            if (result == JOptionPane.OK_OPTION && handlerCbx.getSelectedItem() != null)
             {
                DefaultListModel model = (DefaultListModel)handlerList.getModel();
                model.addElement(handlerCbx.getSelectedItem());
