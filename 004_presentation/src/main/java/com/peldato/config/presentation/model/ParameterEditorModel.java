@@ -40,8 +40,6 @@ public class ParameterEditorModel {
     private ParametersValueModel model;
     // Ursprungswert je Editorkomponente
     private Map<JComponent, String> paramInitialValues;
-    // enthält alle DimSets, die geändert wurden
-    private List<DimensionSet> changedDimSets;
     // Benachrichtigungsnahme für Veränderungen auf der Tabelle
     public static final String PARAMETER_VALUE_CHANGED = "PARAMETER_VALUE_CHANGED";
     /**
@@ -55,7 +53,6 @@ public class ParameterEditorModel {
         deleteValueButtons = new HashMap<DimensionSet, GuiButton>();
         paramEditors = new HashMap<DimensionSet, ParameterEditorComponent>();
         paramInitialValues = new HashMap<JComponent, String>();
-        changedDimSets = new ArrayList<DimensionSet>();
 
         this.treeParameter = treeParameter;
         this.parameter = parameter;
