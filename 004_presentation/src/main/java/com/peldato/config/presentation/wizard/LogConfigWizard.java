@@ -58,6 +58,7 @@ public class LogConfigWizard extends GuiDialog implements ConfigWizard, GuiActio
 		scopes = new GuiTabbedPane();
 
 		scopes.addTab(84924, new ScopePanel(85026));
+		scopes.addTab(84925, new ScopePanel(85026));
 
 		// Switching tabs revalidates so the OK state follows the newly shown panel, not the
 		// previous one.
@@ -67,6 +68,9 @@ public class LogConfigWizard extends GuiDialog implements ConfigWizard, GuiActio
 				((ScopePanel) scopes.getSelectedComponent()).validatePanel();
 			}
 		});
+				
+		scopes.setEnabledAt(0, false);
+		scopes.setSelectedIndex(1);
 		
 		setContentPane(scopes);
 		setSize(500, 600);
@@ -86,6 +90,7 @@ public class LogConfigWizard extends GuiDialog implements ConfigWizard, GuiActio
 			initializeWizard();
 		else {
 			((ScopePanel) scopes.getComponentAt(0)).reloadAppTypesAndIds();			
+			((ScopePanel) scopes.getComponentAt(1)).reloadAppTypesAndIds();
 		}
 
 		setVisible(true);
