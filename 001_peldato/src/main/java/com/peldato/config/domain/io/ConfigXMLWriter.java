@@ -126,10 +126,11 @@ public class ConfigXMLWriter implements ConfigXMLConstants {
         writer.writeCharacters(NEWLINE);
 
         // The extra INDENT here plus the one added by write(DimensionValue) nests each value one
-        // level inside the context.
+        // level inside the context. Each value is written without its id, so a value already
+        // written in this document is not dropped from the context.
         for (DimensionValue dimensionValue : context.getDimensionValues()) {
             writer.writeCharacters(INDENT);
-            write(dimensionValue);
+            write(new DimensionValue(dimensionValue.getDimension(), dimensionValue.getValue()));
         }
         writer.writeCharacters(INDENT);
         writer.writeEndElement();

@@ -278,9 +278,9 @@ public class ParametersValueModel implements ParameterVisibilityValues {
 
                     boolean changed = ParameterEditorHelper.hasChanged(initialValue,
                             editorValue);
-                    // Also compares against the string form taken when the initial value was
-                    // set, so an initial value object altered in place still counts as changed.
-                    if (!changed) {
+                    // Also compares against the initial value's string form, so an editor
+                    // returning text for a typed value is not seen as changed.
+                    if (changed) {
                         changed = ParameterEditorHelper.hasChanged(initialValueString, editorValue);
                     }
 
