@@ -338,14 +338,14 @@ public class BdeCfgParamDO implements java.io.Serializable, HasHistory {
   public java.util.Date getCreated() {
     // Returns a copy, so changes to the returned Date do not reach the stored timestamp. A null
     // CREATED stays null.
-    return created != null ? new Date(created.getTime()) : (Date) null;
+    return created != null ? new Date(created.getTime()) : null;
   }
 
   public BdeCfgParamDO setCreated(Date aValue) {
     com.peldato.util.persistence.DataObjectUtility.testFormat(aValue, true, "CFG_PARAM", "CREATED",
             14, 3, false);
     // Stores a copy so the caller cannot change this field later through its own Date.
-    created = aValue != null ? new Date(aValue.getTime()) : (Date) null;
+    created = aValue != null ? new Date(aValue.getTime()) : null;
     return this;
   }
 
@@ -355,13 +355,13 @@ public class BdeCfgParamDO implements java.io.Serializable, HasHistory {
   private java.util.Date stamp;
 
   public java.util.Date getStamp() {
-    return stamp != null ? new Date(stamp.getTime()) : (Date) null;
+    return stamp != null ? new Date(stamp.getTime()) : null;
   }
 
   public BdeCfgParamDO setStamp(Date aValue) {
     com.peldato.util.persistence.DataObjectUtility.testFormat(aValue, true, "CFG_PARAM", "STAMP", 14,
             3, false);
-    stamp = aValue != null ? new Date(aValue.getTime()) : (Date) null;
+    stamp = aValue != null ? new Date(aValue.getTime()) : null;
     return this;
   }
 
