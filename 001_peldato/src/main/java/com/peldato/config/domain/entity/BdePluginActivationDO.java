@@ -199,8 +199,7 @@ public class BdePluginActivationDO implements Serializable, HasHistory {
 		 * and the raw flag remains only in the entity that holds it.
 		 */
 		public static STATE getForFlag(final String aFlag) {
-			final STATE tmp = FlaggedEnumUtility.getForFlag(STATE.class, aFlag, STATE.UNDEF);
-			return tmp;
+			return FlaggedEnumUtility.getForFlag(STATE.class, aFlag, STATE.UNDEF);
 		}
 	}
 	
