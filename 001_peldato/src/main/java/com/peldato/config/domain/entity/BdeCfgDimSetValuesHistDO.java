@@ -631,19 +631,19 @@ public class BdeCfgDimSetValuesHistDO implements Serializable, HistoryDataObject
 	 */
 	@Override
 	public String toString() {
-		// The no-argument form always passes true as the restricted flag.
+		// The no-argument form always passes true as the trace flag.
 		return toString(true);
 	}
 
 	/**
 	 * Data Object to string.
 	 * 
-	 * @param aRestricted
+	 * @param aTrace
 	 *            trace flag passed on to {@link DataObjectUtility#toString}
 	 * @return the string
 	 */
-	public String toString(final boolean aRestricted) {
-		return DataObjectUtility.toString(this, aRestricted);
+	public String toString(final boolean aTrace) {
+		return DataObjectUtility.toString(this, aTrace);
 	}
 
 	/**
