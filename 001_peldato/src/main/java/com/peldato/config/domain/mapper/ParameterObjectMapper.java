@@ -11,8 +11,8 @@ public class ParameterObjectMapper<Type> extends ParameterAnnotationMapper<Type>
     public ParameterObjectMapper(Parameter parameter) {
         this(new ParameterObjectProperties(parameter));
     }
-    public ParameterObjectMapper(String outerClassName) {
-        this(new ParameterObjectProperties(outerClassName));
+    public ParameterObjectMapper(String properties) {
+        this(new ParameterObjectProperties(properties));
     }
     private ParameterObjectMapper(ParameterObjectProperties properties) {
         super(properties.getObjectClass());
