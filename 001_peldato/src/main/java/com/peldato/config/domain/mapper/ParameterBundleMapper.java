@@ -102,12 +102,12 @@ public class ParameterBundleMapper<Type> extends ParameterAnnotationMapper<Type>
 	 * accept the given types. Superclasses are searched next; interfaces are not. Gives null if
 	 * nothing matches.
 	 */
-	final Method findMethod( Class typeClass, String name, Class... arguments )
+	final Method findMethod( Class declaringClass, String name, Class... arguments )
 	{
-		if( typeClass == null )
+		if( declaringClass == null )
 			return null;
 
-		Method[] methods = typeClass.getDeclaredMethods();
+		Method[] methods = declaringClass.getDeclaredMethods();
 		boolean matching;
 		for( Method m : methods )
 		{
@@ -122,6 +122,6 @@ public class ParameterBundleMapper<Type> extends ParameterAnnotationMapper<Type>
 					return m;
 			}
 		}
-		return findMethod( typeClass.getSuperclass(), name, arguments );
+		return findMethod( declaringClass.getSuperclass(), name, arguments );
 	}
 }
