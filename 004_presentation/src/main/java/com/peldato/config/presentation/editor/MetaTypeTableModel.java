@@ -36,7 +36,7 @@ public class MetaTypeTableModel extends GuiDefaultTableModel<Object> {
 		addColumn("#", new ResourceString("#"), 0, 100);
 		// -1: Liste, sonst Map mit Schlüsseln
 		if (parameter.getTypeId() == -1L)
-			((GuiDefaultTableColumn)(Object)columnModel.getColumn(0)).setHidden(true);
+			((GuiDefaultTableColumn)columnModel.getColumn(0)).setHidden(true);
 		else
 			keys = new ArrayList<String>();
 		if (editable)
@@ -114,7 +114,7 @@ public class MetaTypeTableModel extends GuiDefaultTableModel<Object> {
 
 	public Object getValueAt(int row, int column) {
 		switch (column) {
-			case (0) : return keys == null ? null : (String)keys.get(row);
+			case (0) : return keys == null ? null : keys.get(row);
 			case (1) : return getValue(row);
 			default : return null;
 		}

@@ -17,7 +17,7 @@ public class ObjectEditor implements ParameterEditor, ParameterEditor.Simple, Pa
 		// Muss BundleEditor bereitstellen
 		ParameterObjectProperties parameterObjectProperties = new ParameterObjectProperties(parameter);
 		Object editor = parameterObjectProperties.createEditor();
-		if (editor != null && ((Object) editor.getClass().getClassLoader() instanceof BundleClassLoader)) {
+		if (editor != null && (editor.getClass().getClassLoader() instanceof BundleClassLoader)) {
 			editor = new BundleEditor();
 		}
 		if (editor == null) { 

@@ -179,17 +179,17 @@ public class ParameterEditorComponent extends GuiBorderPanel implements Paramete
 				// Type -3 uses the object mapper. Types -1 and -2 try the meta-type mapper first
 				// and fall back to the type mapper if its conversion throws.
 				if ((parameter.getTypeId() == -3L) || (parameter.getMetaTypeId() == -3L)) {
-					mapper = (ParameterTypeMapper) ParameterType.getObjectMapper(parameter);
+					mapper = ParameterType.getObjectMapper(parameter);
 				} else if ((parameter.getTypeId() == -1L)
 						|| (parameter.getTypeId() == -2L)) {
-					mapper = (ParameterTypeMapper) ParameterType.getTypeMapper(parameter.getMetaTypeId());
+					mapper = ParameterType.getTypeMapper(parameter.getMetaTypeId());
 					try {
 						oldValueString = mapper.convertToText(editorObject);
 					} catch (Exception e) {
-						mapper = (ParameterTypeMapper) ParameterType.getTypeMapper(parameter.getTypeId());
+						mapper = ParameterType.getTypeMapper(parameter.getTypeId());
 					}
 				} else {
-					mapper = (ParameterTypeMapper) ParameterType.getTypeMapper(parameter.getTypeId());
+					mapper = ParameterType.getTypeMapper(parameter.getTypeId());
 				}
 				oldValueString = mapper.convertToText(editorObject);
 				oldValue = mapper.convertToType(oldValueString);
@@ -224,9 +224,9 @@ public class ParameterEditorComponent extends GuiBorderPanel implements Paramete
 				// ScrollingDialog content is passed with the flag false, all other content with
 				// true.
 				if (dialogComponent instanceof ParameterEditor.ScrollingDialog) {
-					dialog.setContentPane(dialogComponent, (ParameterEditorValue) dialogEditorValue, false);
+					dialog.setContentPane(dialogComponent, dialogEditorValue, false);
 				} else {
-					dialog.setContentPane(dialogComponent, (ParameterEditorValue) dialogEditorValue, true);
+					dialog.setContentPane(dialogComponent, dialogEditorValue, true);
 				}
 				editorObject = dialog.chooseValue(editorObject);
 				if (dialog.hasExitValue(GuiButton.CANCEL_ACTION_ID)) {

@@ -24,9 +24,9 @@ public class ParameterEditorHelper {
 
 		if (null != newValue) {
 			if ((parameter.getTypeId() == -3L) || (parameter.getMetaTypeId() == -3L)) {
-				mapper = (ParameterTypeMapper) ParameterType.getObjectMapper(parameter);
+				mapper = ParameterType.getObjectMapper(parameter);
 			} else {
-				mapper = (ParameterTypeMapper) ParameterType.getTypeMapper(parameter.getTypeId());
+				mapper = ParameterType.getTypeMapper(parameter.getTypeId());
 			}
 		}
 
