@@ -73,7 +73,7 @@ public class MetaTypeEditor <T extends Object> extends GuiBorderPanel implements
 			try {
 				ParameterType metaType = parameter.getMetaType();
 				// -3: Objekt-Typ
-				if (metaType.getId().longValue() == -3L) {
+				if (metaType.getId().longValue() == ParameterType.OBJECT_TYPE) {
 					ParameterObjectProperties pop = new ParameterObjectProperties(parameter);
 					newValue = pop.createObject();
 				} else {
@@ -154,7 +154,7 @@ public class MetaTypeEditor <T extends Object> extends GuiBorderPanel implements
 		buttonPanel.add(addButton);
 		buttonPanel.add(delButton);
 		// -1: Liste
-		if (parameter.getTypeId() == -1L) {
+		if (parameter.getTypeId() == ParameterType.LIST_TYPE) {
 			// An empty label the size of a button spaces the move buttons apart from add and
 			// delete.
 			JLabel lbl = new JLabel("");
@@ -177,7 +177,7 @@ public class MetaTypeEditor <T extends Object> extends GuiBorderPanel implements
 		tableModel = new MetaTypeTableModel(this, editable, parameter);
 		table = new GuiTable(tableModel);
 		// Lists show no header; their key column is hidden by the model.
-		if (parameter.getTypeId() == -1L)
+		if (parameter.getTypeId() == ParameterType.LIST_TYPE)
 			table.getWrappedComponent().setTableHeader(null);
 		table.setPreferredSize(new Dimension(400, 100));
 		table.setMinimumSize(new Dimension(400, 100));
@@ -219,10 +219,10 @@ public class MetaTypeEditor <T extends Object> extends GuiBorderPanel implements
 	public void setEditorValue(T value) {
 		this.value = value;
 		// -1: Liste, -2: Map
-		if (parameter.getTypeId() == -1L) {
+		if (parameter.getTypeId() == ParameterType.LIST_TYPE) {
 			tableModel.setListValues((List)value);
 			table.doOptimaleSpaltenBreite();
-		} else if (parameter.getTypeId() == -2L) {
+		} else if (parameter.getTypeId() == ParameterType.MAP_TYPE) {
 			tableModel.setMapValues((Map)value);
 			table.doOptimaleSpaltenBreite();
 		}
@@ -250,9 +250,9 @@ public class MetaTypeEditor <T extends Object> extends GuiBorderPanel implements
 	}
 
 	public void modelDataChanged() {
-		if (parameter.getTypeId() == -1L) {
+		if (parameter.getTypeId() == ParameterType.LIST_TYPE) {
 			value = (T) tableModel.getListValues();
-		} else if (parameter.getTypeId() == -2L) {
+		} else if (parameter.getTypeId() == ParameterType.MAP_TYPE) {
 			value = (T)tableModel.getMapValues();
 		}
 		setChanged(true);
@@ -266,9 +266,9 @@ public class MetaTypeEditor <T extends Object> extends GuiBorderPanel implements
 	 */
 	public JComponent getTableValueComponent(Parameter parameter) {
 		int values = 0;
-		if (parameter.getTypeId() == -1L) {
+		if (parameter.getTypeId() == ParameterType.LIST_TYPE) {
 			values = tableModel.getListValues().size();
-		} else if (parameter.getTypeId() == -2L) {
+		} else if (parameter.getTypeId() == ParameterType.MAP_TYPE) {
 			values = tableModel.getMapValues().size();
 		}
 		return new JLabel(String.valueOf(values));

@@ -1,6 +1,7 @@
 package com.peldato.config.presentation.editor;
 
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.domain.ParameterType;
 import com.peldato.gui.table.GuiDefaultTableColumn;
 import com.peldato.gui.table.GuiDefaultTableModel;
 import com.peldato.resource.ResourceString;
@@ -35,7 +36,7 @@ public class MetaTypeTableModel extends GuiDefaultTableModel<Object> {
 		MetaTypeTableCellRenditor editor = new MetaTypeTableCellRenditor(parameter);
 		addColumn("#", new ResourceString("#"), 0, 100);
 		// -1: Liste, sonst Map mit Schlüsseln
-		if (parameter.getTypeId() == -1L)
+		if (parameter.getTypeId() == ParameterType.LIST_TYPE)
 			((GuiDefaultTableColumn)columnModel.getColumn(0)).setHidden(true);
 		else
 			keys = new ArrayList<String>();

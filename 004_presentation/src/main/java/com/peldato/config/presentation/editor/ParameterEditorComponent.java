@@ -178,10 +178,10 @@ public class ParameterEditorComponent extends GuiBorderPanel implements Paramete
 			if (null != editorObject) {
 				// Type -3 uses the object mapper. Types -1 and -2 try the meta-type mapper first
 				// and fall back to the type mapper if its conversion throws.
-				if ((parameter.getTypeId() == -3L) || (parameter.getMetaTypeId() == -3L)) {
+				if ((parameter.getTypeId() == ParameterType.OBJECT_TYPE) || (parameter.getMetaTypeId() == ParameterType.OBJECT_TYPE)) {
 					mapper = ParameterType.getObjectMapper(parameter);
-				} else if ((parameter.getTypeId() == -1L)
-						|| (parameter.getTypeId() == -2L)) {
+				} else if ((parameter.getTypeId() == ParameterType.LIST_TYPE)
+						|| (parameter.getTypeId() == ParameterType.MAP_TYPE)) {
 					mapper = ParameterType.getTypeMapper(parameter.getMetaTypeId());
 					try {
 						oldValueString = mapper.convertToText(editorObject);

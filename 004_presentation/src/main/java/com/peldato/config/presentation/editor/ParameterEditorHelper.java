@@ -23,7 +23,7 @@ public class ParameterEditorHelper {
 		String newValueString = null;
 
 		if (null != newValue) {
-			if ((parameter.getTypeId() == -3L) || (parameter.getMetaTypeId() == -3L)) {
+			if ((parameter.getTypeId() == ParameterType.OBJECT_TYPE) || (parameter.getMetaTypeId() == ParameterType.OBJECT_TYPE)) {
 				mapper = ParameterType.getObjectMapper(parameter);
 			} else {
 				mapper = ParameterType.getTypeMapper(parameter.getTypeId());
