@@ -104,7 +104,7 @@ public class LogConfigEditor extends GuiBorderPanel implements ParameterEditor, 
 			{
 				// Button 3 is the right mouse button. Some platforms do not report a popup trigger
 				// on click, hence the extra check.
-				if (evt.isPopupTrigger() || evt.getButton() == 3)
+				if (evt.isPopupTrigger() || evt.getButton() == MouseEvent.BUTTON3)
 				{
 					getTextAreaPopupMenu().show(evt.getComponent(), evt.getX(), evt.getY());
 				}
