@@ -35,8 +35,7 @@ public class BundleEditor extends JPanel implements ParameterEditor,
 
 	@Override
 	public JComponent getTableValueComponent(final Parameter parameter) {
-		JLabel label = new JLabel(ResourcePool.getInstance().getString(88245));
-		return label;
+		return new JLabel(ResourcePool.getInstance().getString(88245));
 	}
 
 	@Override

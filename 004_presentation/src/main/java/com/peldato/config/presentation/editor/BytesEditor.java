@@ -121,8 +121,7 @@ public class BytesEditor extends ParameterEditorPanel<byte[]>
 
 	@Override
 	public JComponent getTableValueComponent(Parameter parameter) {
-		JLabel label = new JLabel(ResourcePool.getInstance().getString(88245));
-		return label;
+		return new JLabel(ResourcePool.getInstance().getString(88245));
 	}
 
 	@Override

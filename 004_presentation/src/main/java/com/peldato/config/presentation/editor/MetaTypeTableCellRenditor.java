@@ -90,8 +90,7 @@ public class MetaTypeTableCellRenditor extends AbstractCellEditor
 	}
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int rowIndex, int column) {
-		Component comp = getEditor(table, value, column, true);
-		return comp;
+		return getEditor(table, value, column, true);
 	}
 
 	/**

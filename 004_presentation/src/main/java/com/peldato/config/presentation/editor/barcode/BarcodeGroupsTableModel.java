@@ -150,8 +150,7 @@ public class BarcodeGroupsTableModel
 		@Override
 		public Component getTableCellEditorComponent(JTable aTable, Object value, boolean isSelected, int row,
 				int column) {
-			Component c = getEditorComponent(aTable, value);
-			return c;
+			return getEditorComponent(aTable, value);
 		}
 		
 		@Override
@@ -180,8 +179,6 @@ public class BarcodeGroupsTableModel
 		apiKeyModel.addValue(pair2);
 		apiKeyModel.addValue(pair3);
 		
-		GuiComboBox apiKeyCombo = new GuiComboBox(apiKeyModel);
-		
-		return apiKeyCombo;
+		return new GuiComboBox(apiKeyModel);
 	}
 }
