@@ -51,9 +51,9 @@ public class LogLoggerPanel extends LogTaskPane
     * this task pane is part of
     */
    public LogLoggerPanel(LogConfigEditor aLogConfigEditor, LogConfigTaskPaneContainer aTaskPaneContainer,
-      String aHandlerName)
+      String aLoggerName)
    {
-      super(aTaskPaneContainer, aHandlerName);
+      super(aTaskPaneContainer, aLoggerName);
 
       setIcon(new ResourceIcon(76832));
 
