@@ -39,7 +39,7 @@ public interface ParameterEditor {
 	/**
 	 * A 2 px bar on the left side only.
 	 */
-	Border TABLE_CHANGED		= BorderFactory.createMatteBorder(0, 2, 0, 0, COLOR_UNSET);
+	Border TABLE_CHANGED		= BorderFactory.createMatteBorder(0, BORDER_SIZE, 0, 0, COLOR_UNSET);
 	
 	// Gemeinsam transportieren
 	Color COLOR_UNCHANGED		= GuiConstants.COLOR_GREY.getSelectionColor();
