@@ -44,7 +44,7 @@ import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 6 to 8 on a tab of the client: its context, the parameters it loads, siblings, export and import. */
+/** A tab of the client: its context, the parameters it loads, siblings, export and import. */
 class ContextAndTransferJobsTest {
 
     static final String OK = GuiButton.OK_ACTION_ID.toString();
