@@ -11,6 +11,7 @@ import com.peldato.config.domain.DimensionValue;
 import com.peldato.config.domain.ItacConfigException;
 import com.peldato.config.domain.Parameter;
 import com.peldato.config.domain.ParameterObjectProperties;
+import com.peldato.config.domain.ParameterType;
 import com.peldato.config.domain.bundle.BundleClassLoader;
 import com.peldato.config.presentation.wizard.ConfigWizard;
 import com.peldato.config.presentation.wizard.ConfigWizardObject;
@@ -63,7 +64,7 @@ public class MesSuiteConfigConfiguration extends ClientConfiguration {
 					loadedBundleClassLoaders.add(bundle);
 				}
 			}
-			if (parameter.getTypeId() != -3L && parameter.getMetaTypeId() != -3L) {
+			if (parameter.getTypeId() != ParameterType.OBJECT_TYPE && parameter.getMetaTypeId() != ParameterType.OBJECT_TYPE) {
 				// Nothing to do!
 				continue;
 			}

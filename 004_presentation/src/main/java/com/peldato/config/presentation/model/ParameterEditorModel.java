@@ -3,6 +3,7 @@ package com.peldato.config.presentation.model;
 import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.ItacConfigException;
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.domain.ParameterType;
 import com.peldato.config.domain.ParameterValue;
 import com.peldato.config.presentation.editor.ParameterEditor;
 import com.peldato.config.presentation.editor.ParameterEditorComponent;
@@ -229,7 +230,7 @@ public class ParameterEditorModel {
         pnlComponent.setBackground(ParameterEditor.TREE_VALUE_BACKGROUND);
 
         // A type id of 0 shows an empty label without an icon.
-        if (parameter.getTypeId() == 0L) {
+        if (parameter.getTypeId() == ParameterType.VOID_TYPE) {
             JLabel lblVoid = new JLabel("");
             pnlComponent.add(lblVoid, BorderLayout.CENTER);
             tableValueComponent = pnlComponent;

@@ -3,6 +3,7 @@ package com.peldato.config.presentation.view;
 import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.ItacConfigException;
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.domain.ParameterType;
 import com.peldato.config.domain.ParameterValue;
 import com.peldato.config.presentation.editor.MetaTypeEditor;
 import com.peldato.config.presentation.editor.ParameterEditor;
@@ -69,9 +70,9 @@ public class DimSetValuePanel extends GuiGridBagPanel implements GuiActionHandle
 	}
 
 	void createComponent(boolean editable) throws ItacConfigException {
-		if (parameter.getTypeId() == -1L) {
+		if (parameter.getTypeId() == ParameterType.LIST_TYPE) {
 			component = new ParameterEditorComponent(false, true, editable, parameter, false, false);
-		} else if (parameter.getTypeId() == -2L) {
+		} else if (parameter.getTypeId() == ParameterType.MAP_TYPE) {
 			component = new ParameterEditorComponent(false, true, editable, parameter, false, false);
 		} else {
 			component = new ParameterEditorComponent(false, true, editable, parameter);

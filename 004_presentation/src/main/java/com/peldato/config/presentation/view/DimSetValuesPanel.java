@@ -3,6 +3,7 @@ package com.peldato.config.presentation.view;
 import com.peldato.config.domain.DimensionPath;
 import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.domain.ParameterType;
 import com.peldato.config.presentation.model.ParametersValueModel;
 import com.peldato.gui.layout.GuiGridBagPanel;
 
@@ -52,7 +53,7 @@ public class DimSetValuesPanel extends GuiGridBagPanel {
 					notNullPanel = valuePanel;
 				}
 				// A parameter whose type id is 0 gets no rows, so the panel stays empty for it.
-				if (parameter.getTypeId() != 0l) {
+				if (parameter.getTypeId() != ParameterType.VOID_TYPE) {
 					dimSetPanels.add(valuePanel);
 				}
 			}

@@ -193,7 +193,7 @@ public class ParameterPanel extends GuiGridBagPanel {
 		btnSaveAndNext.setEnabled(true);
 		
     	if (null != parameter) {
-        	if (parameter.getTypeId() == 0) {
+        	if (parameter.getTypeId() == ParameterType.VOID_TYPE) {
         		// Für leere ParameterPanels
             	setAllVisible(false);
             	
@@ -770,7 +770,7 @@ public class ParameterPanel extends GuiGridBagPanel {
             // For example, type class X with id 12 and meta type Y with id 3 gives "X(12)<Y(3)>".
             // The meta part is added only when the meta type id is not 0.
             String typeText = parameter.getType().getTypeClassName() + "(" + parameter.getType().getId() + ")";
-            if (parameter.getMetaTypeId() != 0) {
+            if (parameter.getMetaTypeId() != ParameterType.VOID_TYPE) {
                 ParameterType<?> metaType = parameter.getMetaType();
                 typeText += "<" + metaType.getTypeClassName() + "(" + metaType.getId() + ")>";
             }

@@ -8,6 +8,7 @@ import com.peldato.config.domain.DimensionSet;
 import com.peldato.config.domain.DimensionValue;
 import com.peldato.config.domain.ItacConfigException;
 import com.peldato.config.domain.Parameter;
+import com.peldato.config.domain.ParameterType;
 import com.peldato.config.domain.ParameterValue;
 import com.peldato.config.presentation.model.MesSuiteConfigConfiguration;
 import com.peldato.config.presentation.model.ParameterTreeNodeData;
@@ -417,7 +418,7 @@ implements PropertyChangeListener {
             this.parametersTreeTable.setSelectedRow(nextIndex);
             this.parametersTree.expandRow(nextIndex);
             nextParam = this.getSelectedParameter();
-            if (null != nextParam && nextParam.getTypeId() == 0L) {
+            if (null != nextParam && nextParam.getTypeId() == ParameterType.VOID_TYPE) {
                 nextParam = null;
             }
             ++nextIndex;
@@ -434,7 +435,7 @@ implements PropertyChangeListener {
             while (nextRow >= 0 && previousParam == null) {
                 this.parametersTreeTable.setSelectedRow(nextRow);
                 previousParam = this.getSelectedParameter();
-                if (null != previousParam && previousParam.getTypeId() == 0L) {
+                if (null != previousParam && previousParam.getTypeId() == ParameterType.VOID_TYPE) {
                     previousParam = null;
                 }
                 --nextRow;
