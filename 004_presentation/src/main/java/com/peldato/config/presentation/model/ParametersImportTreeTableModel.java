@@ -71,17 +71,17 @@ public class ParametersImportTreeTableModel extends GuiDefaultTreeTableModel<Tre
         // being edited.
         TableCellEditor editor = new ParameterCellValueRenditor();
 
-        addColumn("parameter", new ResourceString(77208), 0, 200);
-        addColumn("dimset", new ResourceString(80948), 1, 18);
-        addColumn("value", new ResourceString(73264), 2, 200, renderer, editor);
+        addColumn("parameter", new ResourceString(77208), NAME, 200);
+        addColumn("dimset", new ResourceString(80948), DIMSET, 18);
+        addColumn("value", new ResourceString(73264), VALUE, 200, renderer, editor);
 
-        addColumn("dimset2", new ResourceString(84537), 3, 40, new ParameterDimSetChooserRenditor(),
+        addColumn("dimset2", new ResourceString(84537), DIMSET2, 40, new ParameterDimSetChooserRenditor(),
                 new ParameterDimSetChooserRenditor());
         // The chooser and diff columns start hidden and are left out of printing.
         columnModel.getRealColumn(DIMSET2).setPrintable(false);
         columnModel.getRealColumn(DIMSET2).setVisible(false);
 
-        addColumn("diff", new ResourceString(77222), 4, 200, renderer, editor);
+        addColumn("diff", new ResourceString(77222), DIFF, 200, renderer, editor);
         columnModel.getRealColumn(DIFF).setPrintable(false);
         columnModel.getRealColumn(DIFF).setVisible(false);
 

@@ -36,10 +36,10 @@ public class ParametersTreeTableModel extends GuiDefaultTreeTableModel<TreeParam
 
         TableCellRenderer renderer = new ParameterCellValueRenditor();
 
-        addColumn("parameter", new ResourceString(77208), 0, 200);
-        addColumn("value", new ResourceString(73264), 1, 200, renderer);
+        addColumn("parameter", new ResourceString(77208), NAME, 200);
+        addColumn("value", new ResourceString(73264), VALUE, 200, renderer);
         // The diff column is shown once diff values are loaded.
-        addColumn("diff", new ResourceString(77222), 2, 200, renderer);
+        addColumn("diff", new ResourceString(77222), DIFF, 200, renderer);
         columnModel.getRealColumn(DIFF).setVisible(false);
 
     }
@@ -66,7 +66,7 @@ public class ParametersTreeTableModel extends GuiDefaultTreeTableModel<TreeParam
      * no editor.
      */
     public boolean isCellEditable(int rowIndex, int columnIndex) {
-        if (columnIndex == 0) {
+        if (columnIndex == NAME) {
             return true;
         }
         return false;

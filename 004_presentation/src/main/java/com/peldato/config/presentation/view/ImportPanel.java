@@ -108,8 +108,8 @@ public class ImportPanel extends GuiGridBagPanel {
         parametersTreeTable.setRowHeight(parametersTree.getWrappedComponent().getRowHeight() + 4);
 
         parametersTreeTable.setModel(parametersTreeTableModel);
-        parametersTreeTable.getColumnModel().getRealColumn(3).setVisible(true);
-        parametersTreeTable.getColumnModel().getRealColumn(4).setVisible(true);
+        parametersTreeTable.getColumnModel().getRealColumn(ParametersImportTreeTableModel.DIMSET2).setVisible(true);
+        parametersTreeTable.getColumnModel().getRealColumn(ParametersImportTreeTableModel.DIFF).setVisible(true);
 
         add(new GuiLabel(84508));
         add(exportLabel, weight(1, 0));
