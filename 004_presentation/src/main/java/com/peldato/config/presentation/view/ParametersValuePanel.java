@@ -473,7 +473,7 @@ implements PropertyChangeListener {
                         this.model.setParameterSaved(paramValue.getParameter(), paramValue.getDimSet());
                     }
                     // Failed values are marked ERROR and listed as "name (dimension set)" in one
-                    // error dialog. JOptionPane type 0 is an error message.
+                    // error dialog.
                     if (errorValues.size() > 0) {
                         StringBuilder sb = new StringBuilder(ResourcePool.getInstance().getString(88391));
                         sb.append("\n");
@@ -482,7 +482,7 @@ implements PropertyChangeListener {
                             sb.append(paramValue.getParameter().getName()).append(" (").append(paramValue.getDimSet().toString()).append(")\n");
                         }
                         String title = ResourcePool.getInstance().getString(88390);
-                        JOptionPane.showMessageDialog(this, sb.toString(), title, 0);
+                        JOptionPane.showMessageDialog(this, sb.toString(), title, JOptionPane.ERROR_MESSAGE);
                     }
                 }
                 if (valuesToDelete.size() > 0) {
