@@ -258,7 +258,7 @@ public class ParametersImportTreeTableModel extends GuiDefaultTreeTableModel<Tre
                 ImageIconData iid = (ImageIconData) comboBox.getModel().getValue(v);
                 // Every entry wraps a Value2StringPair of DimensionSet, the sentinel entries
                 // included, so this cast holds for all rows.
-                DimensionSet ds = (DimensionSet) ((Value2StringPair<DimensionSet>) iid.getValue()).getValue();
+                DimensionSet ds = ((Value2StringPair<DimensionSet>) iid.getValue()).getValue();
 
                 if (ds.equals(importDimSet)) {
                     comboBox.setSelectedIndex(v);

@@ -93,7 +93,7 @@ public class ConfigWizardEditor extends GuiGridBagPanel implements
         value.wizardClassName = className.getText();
         // An empty or unreadable group becomes null instead of failing the whole read.
         try {
-            value.displayGroupNumber = (Integer) group.getValue();
+            value.displayGroupNumber = group.getValue();
         } catch (Exception anyKindOfException) {
             value.displayGroupNumber = null;
         }
