@@ -42,8 +42,7 @@ public class ParameterImageMapper implements ParameterTypeMapper<BufferedImage> 
 		}
 		try {
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64.decode(text.substring(1).getBytes()));
-			BufferedImage result = ImageIO.read(bais);
-			return result;
+			return ImageIO.read(bais);
 		} catch (IOException e) {
 			return null;
 		}

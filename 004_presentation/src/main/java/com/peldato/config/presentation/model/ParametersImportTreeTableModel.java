@@ -392,15 +392,13 @@ public class ParametersImportTreeTableModel extends GuiDefaultTreeTableModel<Tre
         @Override
         public Component getTableCellRendererComponent(javax.swing.JTable table, Object value, boolean isSelected,
                 boolean hasFocus, int row, int column) {
-            JComponent comp = getEditor(table, (ParameterCellValue) value, false);
-            return comp;
+            return getEditor(table, (ParameterCellValue) value, false);
         }
 
         @Override
         public Component getTableCellEditorComponent(javax.swing.JTable table, Object value, boolean isSelected,
                 int row, int column) {
-            JComponent comp = getEditor(table, (ParameterCellValue) value, true);
-            return comp;
+            return getEditor(table, (ParameterCellValue) value, true);
         }
 
         @Override

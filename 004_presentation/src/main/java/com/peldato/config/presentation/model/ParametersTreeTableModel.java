@@ -52,8 +52,7 @@ public class ParametersTreeTableModel extends GuiDefaultTreeTableModel<TreeParam
                 return value.toString();
             case VALUE:
             case DIFF: {
-                ParameterCellValue cellValue = new ParameterCellValue(value.getParameter(), columnIndex);
-                return cellValue;
+                return new ParameterCellValue(value.getParameter(), columnIndex);
             }
             default:
                 return new ColorValue(GuiConstants.COLOR_INVALID, "");
@@ -147,8 +146,7 @@ public class ParametersTreeTableModel extends GuiDefaultTreeTableModel<TreeParam
         @Override
         public Component getTableCellRendererComponent(javax.swing.JTable table, Object value, boolean isSelected,
                 boolean hasFocus, int row, int column) {
-            JComponent comp = getEditor(table, (ParameterCellValue) value);
-            return comp;
+            return getEditor(table, (ParameterCellValue) value);
         }
 
         @Override

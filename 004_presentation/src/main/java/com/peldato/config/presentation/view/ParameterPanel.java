@@ -999,8 +999,7 @@ public class ParameterPanel extends GuiGridBagPanel {
         @Override
         public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int rowIndex, int column) {
             // The editor component is built the same way as the renderer component.
-            Component comp = getEditor(table, (ParameterValue<?>) value, column, false);
-            return comp;
+            return getEditor(table, (ParameterValue<?>) value, column, false);
         }
 
         @Override

@@ -145,8 +145,7 @@ public class SiblingsDialog extends GuiDialog {
 
 		@Override
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int rowIndex, int column) {
-			Component comp = getEditor(table, (ParameterValue<?>) value, column, false);
-			return comp;
+			return getEditor(table, (ParameterValue<?>) value, column, false);
 		}
 
 		@Override

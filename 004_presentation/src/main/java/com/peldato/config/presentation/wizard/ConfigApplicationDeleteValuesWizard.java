@@ -415,8 +415,7 @@ public class ConfigApplicationDeleteValuesWizard extends GuiWizardDialog impleme
 
 			@Override
 			public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int rowIndex, int column) {
-				Component comp = getEditor(table, (ParameterValue<?>) value, column, false);
-				return comp;
+				return getEditor(table, (ParameterValue<?>) value, column, false);
 			}
 
 			@Override
