@@ -28,7 +28,7 @@ import javax.swing.ListSelectionModel;
 public class ConfigApplicationDiffWizard extends ConfigApplicationLoadWizard {
     GuiList appIds2;
     GuiAction appIds2Action;
-    GuiAction appIds2Action2;
+    GuiAction appIds2DoubleClickAction;
 
 	/**
 	 * Constructeur d'initialisation du titre de la fenêtre.
@@ -91,11 +91,11 @@ public class ConfigApplicationDiffWizard extends ConfigApplicationLoadWizard {
             validateStep(getCurrentStep());
         } else if (action == appIdsAction) {
             validateStep(getCurrentStep());
-        } else if (action == appIdsAction2) {
+        } else if (action == appIdsDoubleClickAction) {
             selectNextStep();
         } else if (action == appIds2Action) {
             validateStep(getCurrentStep());
-        } else if (action == appIds2Action2) {
+        } else if (action == appIds2DoubleClickAction) {
             selectNextStep();
         } else {
             super.doAction(action);
@@ -112,7 +112,7 @@ public class ConfigApplicationDiffWizard extends ConfigApplicationLoadWizard {
         appIds2.getSelectionModel().setSelectionMode(
                 ListSelectionModel.SINGLE_SELECTION);
         appIds2Action = appIds2.createAddAction(GuiList.SELECT_ACTION, this);
-        appIds2Action2 = appIds2.createAddAction(GuiList.DOUBLECLICK_ACTION,
+        appIds2DoubleClickAction = appIds2.createAddAction(GuiList.DOUBLECLICK_ACTION,
                 this);
 
         GuiGridBagPanel panel = new GuiGridBagPanel(1);

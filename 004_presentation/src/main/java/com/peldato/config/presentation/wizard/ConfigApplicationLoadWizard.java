@@ -38,10 +38,10 @@ public class ConfigApplicationLoadWizard extends GuiWizardDialog implements
     ConfigContext context;
     GuiList appTypes;
     GuiAction appTypesAction;
-    GuiAction appTypesAction2;
+    GuiAction appTypesDoubleClickAction;
     GuiList appIds;
     GuiAction appIdsAction;
-    GuiAction appIdsAction2;
+    GuiAction appIdsDoubleClickAction;
     ParametersValuePanel panel;
 
 	/**
@@ -153,11 +153,11 @@ public class ConfigApplicationLoadWizard extends GuiWizardDialog implements
                         ConfigDimension.APPID, ConfigDimension.APPTYPE, new String[]{(String) appTypes.getSelectedValue()}));
             }
             validateStep(getCurrentStep());
-        } else if (action == appTypesAction2) {
+        } else if (action == appTypesDoubleClickAction) {
             selectNextStep();
         } else if (action == appIdsAction) {
             validateStep(getCurrentStep());
-        } else if (action == appIdsAction2) {
+        } else if (action == appIdsDoubleClickAction) {
             selectNextStep();
         } else if (IMPORT_ACTION == action.getActionId()) {
             doImport();
@@ -207,7 +207,7 @@ public class ConfigApplicationLoadWizard extends GuiWizardDialog implements
         List<String> values = configFramework.getDimensionValues(ConfigDimension.APPTYPE);
         appTypes.getModel().setValues(values.toArray(new String[0]));
         appTypesAction = appTypes.createAddAction(GuiList.SELECT_ACTION, this);
-        appTypesAction2 = appTypes.createAddAction(GuiList.DOUBLECLICK_ACTION,
+        appTypesDoubleClickAction = appTypes.createAddAction(GuiList.DOUBLECLICK_ACTION,
                 this);
 
         step1.add(new GuiLabel(77359));
@@ -243,7 +243,7 @@ public class ConfigApplicationLoadWizard extends GuiWizardDialog implements
         appIds.getSelectionModel().setSelectionMode(
                 ListSelectionModel.SINGLE_SELECTION);
         appIdsAction = appIds.createAddAction(GuiList.SELECT_ACTION, this);
-        appIdsAction2 = appIds.createAddAction(GuiList.DOUBLECLICK_ACTION,
+        appIdsDoubleClickAction = appIds.createAddAction(GuiList.DOUBLECLICK_ACTION,
                 this);
 
         GuiGridBagPanel panel = new GuiGridBagPanel(1);
