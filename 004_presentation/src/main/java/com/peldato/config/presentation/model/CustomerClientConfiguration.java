@@ -83,28 +83,28 @@ public abstract class CustomerClientConfiguration extends AbstractCustomerConfig
 	}
 
 	public ComponentPreferences getComponentPreferences(String identifier) {
-		Map<String, ComponentPreferences> componentPreferenceses = (Map<String, ComponentPreferences>) getValue(ClientKeys.componentPreferences);
-		return componentPreferenceses == null ? null : componentPreferenceses.get(identifier);
+		Map<String, ComponentPreferences> componentPreferencesMap = (Map<String, ComponentPreferences>) getValue(ClientKeys.componentPreferences);
+		return componentPreferencesMap == null ? null : componentPreferencesMap.get(identifier);
 	}
 
 	public void setComponentPreferences(String identifier, ComponentPreferences componentPreferences) {
-		Map<String, ComponentPreferences> componentPreferenceses = (Map<String, ComponentPreferences>) getValue(
+		Map<String, ComponentPreferences> componentPreferencesMap = (Map<String, ComponentPreferences>) getValue(
 				ClientKeys.componentPreferences, new HashMap<String, ComponentPreferences>());
-		componentPreferenceses.put(identifier, componentPreferences);
-		setValue(ClientKeys.componentPreferences, componentPreferenceses);
+		componentPreferencesMap.put(identifier, componentPreferences);
+		setValue(ClientKeys.componentPreferences, componentPreferencesMap);
 	}
 
 	public TablePreferences getTablePreferences(String tableName) {
-		Map<String, TablePreferences> tablePreferenceses = (Map<String, TablePreferences>) getValue(ClientKeys.tablePreferences);
-		return tablePreferenceses == null ? null : tablePreferenceses.get(tableName);
+		Map<String, TablePreferences> tablePreferencesMap = (Map<String, TablePreferences>) getValue(ClientKeys.tablePreferences);
+		return tablePreferencesMap == null ? null : tablePreferencesMap.get(tableName);
 	}
 
 	public void setTablePreferences(TablePreferences tablePreferences) {
-		Map<String, TablePreferences> tablePreferenceses = (Map<String, TablePreferences>) getValue(
+		Map<String, TablePreferences> tablePreferencesMap = (Map<String, TablePreferences>) getValue(
 				ClientKeys.tablePreferences, new HashMap<String, TablePreferences>());
 		String tableName = tablePreferences.getTableName();
-		tablePreferenceses.put(tableName, tablePreferences);
-		setValue(ClientKeys.tablePreferences, tablePreferenceses);
+		tablePreferencesMap.put(tableName, tablePreferences);
+		setValue(ClientKeys.tablePreferences, tablePreferencesMap);
 	}
 
 	@Override
@@ -118,9 +118,9 @@ public abstract class CustomerClientConfiguration extends AbstractCustomerConfig
 		} else if (key == ClientKeys.locale) {
 			value = localeMapper.convertToType(((String) value));
 		} else if (key == ClientKeys.tablePreferences) {
-			Map<String, Properties> tablePreferenceses = (Map<String, Properties>) value;
-			for (String tableName : tablePreferenceses.keySet()) {
-				tablePreferenceses.put(tableName, new TablePreferences(tablePreferenceses.get(tableName)));
+			Map<String, Properties> tablePreferencesMap = (Map<String, Properties>) value;
+			for (String tableName : tablePreferencesMap.keySet()) {
+				tablePreferencesMap.put(tableName, new TablePreferences(tablePreferencesMap.get(tableName)));
 			}
 		}
 		super.putValue(key, value);
