@@ -324,9 +324,9 @@ public abstract class AbstractConfiguration {
         parameter.setParent(createParent(name));
 
         // -3 marks object typed parameters
-        if (parameter.getTypeId() == -3L) {
+        if (parameter.getTypeId() == ParameterType.OBJECT_TYPE) {
             parameter.setProperties(new ParameterObjectProperties(definition.type()));
-        } else if (parameter.getMetaTypeId() == -3L) {
+        } else if (parameter.getMetaTypeId() == ParameterType.OBJECT_TYPE) {
             parameter.setProperties(new ParameterObjectProperties(definition.meta()));
         }
 
@@ -356,7 +356,7 @@ public abstract class AbstractConfiguration {
 
         parameter.setScope(scope);
         // Groups carry type 0 and the POOL dimension only; they hold no values of their own.
-        parameter.setTypeId(0L);
+        parameter.setTypeId(ParameterType.VOID_TYPE);
         parameter.setDimPath(new DimensionPath(POOL));
         if (parametersFromScope.containsKey(name)) {
             parameter.setId(parametersFromScope.get(name).getId());
@@ -929,7 +929,7 @@ public abstract class AbstractConfiguration {
      */
     boolean compareParameterValues(long typeId, String value1, String value2) {
         // Both type ids are compared as properties instead of as plain text.
-        if (typeId == -3L || typeId == 12L) {
+        if (typeId == ParameterType.OBJECT_TYPE || typeId == ParameterType.PROPERTIES_TYPE) {
             return ConfigUtils.equalsProperties(value1, value2);
         } else {
             return ConfigUtils.equals(value1, value2);

@@ -16,7 +16,7 @@ public class ParameterListValue extends ParameterMetaValue<List<Object>> {
 	static final DecimalFormat keyFormat = new DecimalFormat("000000000");
 
 	public ParameterListValue() {
-		super(0);
+		super(ParameterType.VOID_TYPE);
 	}
 
 	public ParameterListValue(long metaTypeId) {

@@ -7,7 +7,7 @@ public class ParameterMapValue extends ParameterMetaValue<Map<String, Object>>
 {
 	public ParameterMapValue()
 	{
-		super(0);
+		super(ParameterType.VOID_TYPE);
 	}
 
 	public ParameterMapValue(long metaTypeId)

@@ -37,7 +37,7 @@ public class ParameterMetaValue<Type> extends ParameterValue<Type>
 	{
 		ParameterTypeMapper mapper;
 		// meta type id of object values
-		if (metaTypeId == -3L)
+		if (metaTypeId == ParameterType.OBJECT_TYPE)
 		{
 			mapper = ParameterType.getObjectMapper(this.parameter);
 		}
