@@ -657,7 +657,7 @@ public abstract class AbstractConfiguration {
      * @return T extends Object
      */
     public <T> T loadValue(Enum key) {
-        return (T) loadValue(key, null);
+        return loadValue(key, null);
     }
 
     /**

@@ -51,7 +51,7 @@ public class Parameter implements Serializable
 
 		public int getBit()
 		{
-			return (int) (1 << ordinal());
+			return 1 << ordinal();
 		}
 
 		/**

@@ -91,13 +91,13 @@ public class ParameterObjectProperties<Type> extends ParameterTypeProperties
 		{
 			// Tries a constructor taking the Parameter first, then the no-arg constructor. Returns
 			// null if both fail, including when the object class cannot be loaded.
-			return (Type) getObjectClass().getConstructor(Parameter.class).newInstance(parameter);
+			return getObjectClass().getConstructor(Parameter.class).newInstance(parameter);
 		}
 		catch (Exception any)
 		{
 			try
 			{
-				return (Type) getObjectClass().newInstance();
+				return getObjectClass().newInstance();
 			}
 			catch (Exception e)
 			{

@@ -92,7 +92,7 @@ public class ResourceConfiguration extends AbstractConfiguration {
     public void mergeResources(String language) {
         if (language != null) {
             // Resources are keyed by language code; nothing is merged when there is no entry.
-            Map<String, Properties> resources = (Map) getValue(Keys.resources);
+            Map<String, Properties> resources = getValue(Keys.resources);
             if (resources != null && resources.containsKey(language)) {
                 ResourcePool.getInstance().mergeResources(resources.get(language));
             }
