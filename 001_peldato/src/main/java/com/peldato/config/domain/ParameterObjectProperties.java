@@ -187,8 +187,7 @@ public class ParameterObjectProperties<Type> extends ParameterTypeProperties
 		try
 		{
 			// Returns null when no editor class resolves or it has no usable no-arg constructor.
-			Object editor = getEditorClass().newInstance();
-			return editor;
+			return getEditorClass().newInstance();
 		}
 		catch (Exception any)
 		{

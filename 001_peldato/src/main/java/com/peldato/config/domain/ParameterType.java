@@ -312,8 +312,7 @@ public class ParameterType <Type> implements Serializable {
     }
 
     public static ParameterBundleMapper getBundleMapper(Parameter parameter) {
-        ParameterBundleMapper mapper = bundleMappersByParamName.get(parameter.getName());
-        return mapper;
+        return bundleMappersByParamName.get(parameter.getName());
     }
 
     /**

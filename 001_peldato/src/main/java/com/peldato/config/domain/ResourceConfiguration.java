@@ -103,8 +103,7 @@ public class ResourceConfiguration extends AbstractConfiguration {
         // Defaults are written in the pool context. An exception before popContext leaves that
         // context pushed.
         pushContext(new ConfigContext(ConfigDimension.POOL));
-        final Keys[] VALUES = Keys.values();
-        loadValues(VALUES);
+        loadValues(Keys.values());
         // Hard coded default values for first initialisation
         ArrayList<String> supportedLocales = getValue(Keys.supportedLocales, new ArrayList<String>());
         if (supportedLocales.isEmpty()) {

@@ -54,12 +54,10 @@ public class TranTableClearConfiguration extends AbstractConfiguration {
      * null field is written as "[null]" and reads back as the text "null".
      */
     private String createProperty(TranTableClearEntry data) {
-        String prop =
-            "[" + data.getTime() + "]|" + "[" + data.getEwStatus() + "]|" + "[" + data.getEwStatusOperator() + "]|" +
+        return "[" + data.getTime() + "]|" + "[" + data.getEwStatus() + "]|" + "[" + data.getEwStatusOperator() + "]|" +
             "[" + data.getErrorCode() + "]|" + "[" + data.getErrorCodeOperator() + "]|" + "[" + data.getContentTyp() +
             "]|" + "[" + data.getContentTypOperator() + "]|" + "[" + data.getIdocTyp() + "]|" + "[" +
             data.isTracedata() + "]|" + "[" + data.isBestPos() + "]";
-        return prop;
     }
 
     private TranTableClearEntry createTranTableClearEntry(String value) {
@@ -90,8 +88,7 @@ public class TranTableClearConfiguration extends AbstractConfiguration {
         // Brackets keep empty fields as tokens: StringTokenizer skips empty text between
         // delimiters, but "[]" still yields a token that becomes "". Values containing "|", "[" or
         // "]" do not survive this round trip.
-        String token = toki.nextToken().replace("[", "").replace("]", "");
-        return token;
+        return toki.nextToken().replace("[", "").replace("]", "");
     }
 
     public void saveConfig(TranTableClearEntry[] datas) throws Exception {
