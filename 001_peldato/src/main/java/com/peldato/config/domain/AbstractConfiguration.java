@@ -483,7 +483,7 @@ public abstract class AbstractConfiguration {
         // The freshly defined parameter is deleted first. The stored old parameter then takes over
         // its name and all definition fields but keeps its own id. newKey must already be
         // initialized, otherwise newParameter is null.
-        configFramework.deleteParameters(Arrays.asList(new Parameter[]{newParameter}));
+        configFramework.deleteParameters(Arrays.asList(newParameter));
 
         oldParameter.setParentId(newParameter.getParentId());
         oldParameter.setScope(newParameter.getScope());

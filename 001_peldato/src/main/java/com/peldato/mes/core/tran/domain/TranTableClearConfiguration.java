@@ -46,7 +46,7 @@ public class TranTableClearConfiguration extends AbstractConfiguration {
     @Override
     protected DimensionPath createDimensionPath(Enum key, ConfigValueKey vcSettings) {
         // Every key is stored per POOL dimension.
-        return new DimensionPath(new DimensionSet(new ConfigDimension[]{ConfigDimension.POOL}));
+        return new DimensionPath(new DimensionSet(ConfigDimension.POOL));
     }
 
     /**
