@@ -30,29 +30,29 @@ public abstract class AbstractConfiguration {
      */
     public static final String CUSTOMER_PREFIX = "Customer";
     
-    protected static final DimensionSet POOL = new DimensionSet(com.peldato.config.domain.ConfigDimension.POOL);
+    protected static final DimensionSet POOL = new DimensionSet(ConfigDimension.POOL);
     protected static final DimensionSet POOL_APPTYPE = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.APPTYPE);
+            ConfigDimension.POOL, ConfigDimension.APPTYPE);
     protected static final DimensionSet POOL_APPTYPE_APPID = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.APPTYPE, com.peldato.config.domain.ConfigDimension.APPID);
+            ConfigDimension.POOL, ConfigDimension.APPTYPE, ConfigDimension.APPID);
     protected static final DimensionSet POOL_APPTYPE_HOST = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.APPTYPE, com.peldato.config.domain.ConfigDimension.HOST);
+            ConfigDimension.POOL, ConfigDimension.APPTYPE, ConfigDimension.HOST);
     protected static final DimensionSet POOL_APPTYPE_USER = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.APPTYPE, com.peldato.config.domain.ConfigDimension.USER);
+            ConfigDimension.POOL, ConfigDimension.APPTYPE, ConfigDimension.USER);
     protected static final DimensionSet POOL_APPTYPE_STATION = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.APPTYPE, com.peldato.config.domain.ConfigDimension.STATION);
+            ConfigDimension.POOL, ConfigDimension.APPTYPE, ConfigDimension.STATION);
     protected static final DimensionSet POOL_HOST = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.HOST);
+            ConfigDimension.POOL, ConfigDimension.HOST);
     protected static final DimensionSet POOL_USER_HOST = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.USER, ConfigDimension.HOST);
+            ConfigDimension.POOL, ConfigDimension.USER, ConfigDimension.HOST);
     protected static final DimensionSet POOL_USER = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.USER);
+            ConfigDimension.POOL, ConfigDimension.USER);
     protected static final DimensionSet POOL_SITE = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.SITE);
+            ConfigDimension.POOL, ConfigDimension.SITE);
     protected static final DimensionSet POOL_STATION = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.STATION);
+            ConfigDimension.POOL, ConfigDimension.STATION);
     protected static final DimensionSet POOL_INDENTITY = new DimensionSet(
-            com.peldato.config.domain.ConfigDimension.POOL, com.peldato.config.domain.ConfigDimension.IDENTITY);
+            ConfigDimension.POOL, ConfigDimension.IDENTITY);
 
     /**
      * Constructor.

@@ -320,7 +320,7 @@ public class ConfigUtils
 
       return new String( baos.toByteArray(), ENCODING );
     }
-    catch ( java.lang.Exception anyEx )
+    catch ( Exception anyEx )
     {
       // Returns null instead of throwing when writing fails.
       return null;
