@@ -12,12 +12,12 @@ public class ParameterNameValueVisibility implements ParameterVisibility {
         if (properties == null) {
             return false;
         }
-        int colonPos = properties.indexOf('=');
-        if (colonPos == -1) {
+        int separatorPos = properties.indexOf('=');
+        if (separatorPos == -1) {
             return false;
         }
-        String sourceParameterName = properties.substring(0, colonPos).trim();
-        String sourceValueString = properties.substring(colonPos + 1).trim();
+        String sourceParameterName = properties.substring(0, separatorPos).trim();
+        String sourceValueString = properties.substring(separatorPos + 1).trim();
         boolean willBeVisible = false;
         if (null != valueMap.getVisibiltyParameters()) {
             for (Parameter sourceParameter : valueMap.getVisibiltyParameters()) {
