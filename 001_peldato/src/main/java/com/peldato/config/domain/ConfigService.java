@@ -91,14 +91,14 @@ public interface ConfigService
 
 
   /**
-   * exportDisplayOptions is a list of plain strings, not an enum, so its entries are not checked
+   * dimValues is a list of plain strings, not an enum, so its entries are not checked
    * at compile time.
    */
   Map<ConfigContext, List<ParameterValue<?>>> exportValues( ItacSessionContext sessionContext,
                                                             ConfigContext scopeFilter,
                                                             List<Parameter> parameters,
-                                                            ConfigDimension exportHomeScope,
-                                                            List<String> exportDisplayOptions )
+                                                            ConfigDimension dimension,
+                                                            List<String> dimValues )
       throws ItacConfigException;
 
 

@@ -353,7 +353,7 @@ public class ConfigServiceBean implements ConfigService
 
   @Override
   public Map<ConfigContext, List<ParameterValue<?>>> exportValues( ItacSessionContext sessionContext, ConfigContext scopeFilter,
-    List<Parameter> parameters, ConfigDimension exportHomeScope, List<String> exportDisplayOptions ) throws ItacConfigException
+    List<Parameter> parameters, ConfigDimension dimension, List<String> dimValues ) throws ItacConfigException
   {
     return transact( em ->
     {
@@ -369,7 +369,7 @@ public class ConfigServiceBean implements ConfigService
           BdeCfgParamValueDO::getDimSetValuesId ) )
         {
           ConfigContext context = toContext( em, rows.get( 0 ).getDimSetValuesId() );
-          if ( exported( context, scopeFilter, exportHomeScope, exportDisplayOptions ) )
+          if ( exported( context, scopeFilter, dimension, dimValues ) )
           {
             result.computeIfAbsent( context, c -> new ArrayList<>() ).add( toValue( em, parameter, rows, context.calculateDimSet() ) );
           }
