@@ -87,7 +87,7 @@ public interface ConfigService
 
   void purgeValues( ItacSessionContext sessionContext,
                     DimensionValue configScope,
-                    Map<Long, String> namePatterns );
+                    Map<Long, String> backups );
 
 
   /**

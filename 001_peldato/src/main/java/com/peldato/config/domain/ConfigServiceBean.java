@@ -320,12 +320,12 @@ public class ConfigServiceBean implements ConfigService
   }
 
   @Override
-  public void purgeValues( ItacSessionContext sessionContext, DimensionValue configScope, Map<Long, String> namePatterns )
+  public void purgeValues( ItacSessionContext sessionContext, DimensionValue configScope, Map<Long, String> backups )
   {
     transact( em ->
     {
       long scopeId = dimValueId( em, configScope.getDimension(), configScope.getValue() );
-      for ( Map.Entry<Long, String> backup : namePatterns.entrySet() )
+      for ( Map.Entry<Long, String> backup : backups.entrySet() )
       {
         LogHandler.info( "purgeValues of context #" + backup.getKey() + ", backup:\n" + backup.getValue() );
         boolean left = false;
