@@ -61,7 +61,7 @@ public interface ConfigService
   List<ParameterValue<?>> updateValues( ItacSessionContext sessionContext,
                                         ConfigContext context,
                                         List<ParameterValue<?>> values,
-                                        boolean skipValidation ) throws ItacConfigException;
+                                        boolean modAllValues ) throws ItacConfigException;
 
 
   /**

@@ -215,7 +215,7 @@ public class ConfigServiceBean implements ConfigService
 
   @Override
   public List<ParameterValue<?>> updateValues( ItacSessionContext sessionContext, ConfigContext context,
-    List<ParameterValue<?>> values, boolean skipValidation ) throws ItacConfigException
+    List<ParameterValue<?>> values, boolean modAllValues ) throws ItacConfigException
   {
     return transact( em ->
     {
@@ -225,7 +225,7 @@ public class ConfigServiceBean implements ConfigService
       {
         BdeCfgParamDO stored = stored( em, value.getParameter() );
         DimensionSet dimSet = stored == null ? null
-          : skipValidation ? context.findDimSet( path( paths, stored.getDimPathId() ) ) : value.getDimSet();
+          : modAllValues ? context.findDimSet( path( paths, stored.getDimPathId() ) ) : value.getDimSet();
         if ( dimSet == null || !context.definesDimSet( dimSet ) )
         {
           failed.add( value );
