@@ -151,7 +151,7 @@ public class MesSuiteConfigConfiguration extends ClientConfiguration {
 		getContext().setValue(ConfigDimension.APPTYPE, bundle);
 		loadValues(Keys.bundleCheckSum);
 		popContext();
-		return (String) getValue(Keys.bundleCheckSum, "");
+		return getValue(Keys.bundleCheckSum, "");
 	}
 
 	private String loadBundle(String bundle) {
@@ -159,7 +159,7 @@ public class MesSuiteConfigConfiguration extends ClientConfiguration {
 		getContext().setValue(ConfigDimension.APPTYPE, bundle);
 		loadValues(Keys.bundleJars, Keys.bundleResources, Keys.bundleCheckSum);
 		popContext();
-		return (String) getValue(Keys.bundleCheckSum, "");
+		return getValue(Keys.bundleCheckSum, "");
 	}
 
 	@Override

@@ -55,6 +55,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.MatteBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -148,8 +149,8 @@ implements PropertyChangeListener {
         this.parametersTreeTable.getWrappedComponent().setFillsViewportHeight(true);
         this.parametersTreeTableModel = new ParametersTreeTableModel(this.model);
         this.parametersTreeTable.setModel(this.parametersTreeTableModel);
-        // Mode 0 is single selection. getSelectedParameter reads a single value.
-        this.parametersTreeTable.getSelectionModel().setSelectionMode(0);
+        // getSelectedParameter reads a single value.
+        this.parametersTreeTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.parametersTreeTable.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
 
             @Override
